@@ -1,0 +1,4 @@
+package com.dalvolix.dalvolix.bean;
+
+public class SpecificationsListBean {
+}

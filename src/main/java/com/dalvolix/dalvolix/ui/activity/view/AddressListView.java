@@ -1,0 +1,9 @@
+package com.dalvolix.dalvolix.ui.activity.view;
+
+import com.dalvolix.dalvolix.ui.base.view.BaseView;
+
+/**
+ * Contract for the address list screen; adds nothing beyond BaseView's hooks.
+ */
+public interface AddressListView extends BaseView {
+}

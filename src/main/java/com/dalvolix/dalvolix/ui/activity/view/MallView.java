@@ -1,0 +1,9 @@
+package com.dalvolix.dalvolix.ui.activity.view;
+
+import com.dalvolix.dalvolix.ui.base.view.BaseView;
+
+/**
+ * Contract for the mall screen; only BaseView's loading and error hooks.
+ */
+public interface MallView extends BaseView {
+}
