@@ -17,7 +17,7 @@ public class InternetAction {
     protected SoapSerializationEnvelope envelope;
     protected HttpTransportSE androidHttpTransport;
     protected String SOAP_ACTION = "http://tempuri.org/RequstService_New";
-    protected String URL = "http://203.0.113.10/PublishService.asmx";
+    protected String URL = System.getProperty("dalvolix.url", "http://203.0.113.10/PublishService.asmx");
     protected SoapObject request;
 
     /**

@@ -63,7 +63,7 @@ public class GuideActivity extends BaseActivity implements DemoView {
         sec.setShowBUtton(false);
         sec.setImage_id(R.mipmap.guide2);
         three = new GuideFragment();
-        three.setShowBUtton(false);
+        three.setShowBUtton(true);
         three.setImage_id(R.mipmap.guide3);
         list.add(first);
         list.add(sec);
@@ -74,11 +74,13 @@ public class GuideActivity extends BaseActivity implements DemoView {
         vPager.setOffscreenPageLimit(2);
         vPager.setCurrentItem(0);
         vPager.setOnPageChangeListener(changeListener);
+        setImageBackground(0);
 
     }
 
     private void setImageBackground(int selectItems) {
         for (int i = 0; i < tips.length; i++) {
+            tips[i].setBackgroundResource(i == selectItems ? R.drawable.dotfocus : R.drawable.dotnamal);
         }
     }
 
