@@ -3,7 +3,7 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=$(realpath -m "${1:-target}")
-rm -rf "$T/aar" "$T/generated-sources/r" "$T/generated-sources/annotations"
+rm -rf "$T/aar" "$T/generated-sources/r" "$T/generated-sources/bindings"
 mkdir -p "$T/aar" "$T/classes" "$T/generated-sources/r" "$T/test-classes/com/android/tools"
 res=() pkgs=()
 for a in "$T"/aars/*.aar; do

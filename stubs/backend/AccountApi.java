@@ -15,6 +15,7 @@ class AccountApi {
         b.on("StoreBackstage", "RetrievePassord", AccountApi::retrievePassord);
         b.on("StoreBackstage", "MySetUp", AccountApi::mySetUp);
         b.on("Load", "GetToken", AccountApi::getToken);
+        b.on("CommonService", "GetSystemConfig", p -> getSystemConfig(b));
     }
 
     /** {account, useType}：useType "2" 登录/注册，"3" 找回密码。代替短信网关：把验证码打印到标准输出。 */
@@ -147,5 +148,12 @@ class AccountApi {
             tokens.insert(row);
         }
         return Backend.ok(Db.str(row, "token"));
+    }
+
+    /** 系统配置：用户服务协议页的地址（本替身以 GET /agreement.html 提供）。 */
+    static JsonObject getSystemConfig(Backend b) {
+        JsonObject data = new JsonObject();
+        data.addProperty("RegistProtocolUrl", "http://127.0.0.1:" + b.port() + "/agreement.html");
+        return Backend.ok(data);
     }
 }

@@ -54,6 +54,12 @@ public class Backend {
     /** 各区域的接口在此登记，每个文件一行。 */
     private void registerAll() {
         AccountApi.register(this);
+        OnboardingApi.register(this);
+        MineApi.register(this);
+        GoodsApi.register(this);
+        DemandApi.register(this);
+        OrderApi.register(this);
+        BuyerApi.register(this);
     }
 
     public static Backend start(int port) throws IOException {
@@ -62,6 +68,7 @@ public class Backend {
         backend.registerAll();
         backend.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         backend.server.createContext("/", backend::serve);
+        backend.server.createContext("/download/", OrderApi::download);
         backend.server.start();
         return backend;
     }
@@ -116,6 +123,12 @@ public class Backend {
 
     private void serve(HttpExchange exchange) throws IOException {
         try {
+            if ("GET".equals(exchange.getRequestMethod()) && "/agreement.html".equals(exchange.getRequestURI().getPath())) {
+                // 用户服务协议页（GetSystemConfig 的 RegistProtocolUrl 指向这里）
+                send(exchange, 200, "text/html; charset=utf-8",
+                        Db.str(Db.table("Config").get("1"), "RegistProtocol").getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             if (!"POST".equals(exchange.getRequestMethod())) {
                 send(exchange, 405, "text/plain; charset=utf-8", "只接受 SOAP POST".getBytes(StandardCharsets.UTF_8));
                 return;

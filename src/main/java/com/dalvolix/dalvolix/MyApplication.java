@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.dalvolix.dalvolix.utils.AbSharedUtil;
 import com.dalvolix.dalvolix.utils.Constant;
+import com.mob.MobSDK;
 
 /**
  * 应用入口：保存全局实例和登录状态
@@ -23,6 +24,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        MobSDK.init(this);
         //恢复上次登录保存的店铺和账户
         String skid = AbSharedUtil.getString(this, Constant.SKID_SP);
         if (skid != null) {

@@ -12,7 +12,7 @@ import com.google.gson.JsonObject;
 /**
  * 请求回调：把返回的 JSON 解析成传入 bean 的类型，以 Message(what, bean) 交给 handler
  */
-public class MyCallBack implements HttpUtils.DataCallBack {
+public class MyCallBack<T> implements HttpUtils.DataCallBack {
 
     private final int what;
     private final Context context;

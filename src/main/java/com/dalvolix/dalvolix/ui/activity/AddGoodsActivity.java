@@ -390,7 +390,7 @@ public class AddGoodsActivity extends BaseActivity implements DemoView, ImagePic
      */
     private void initdata() {
         Images = "";
-        if (images == null || images.size() == 0) {
+        if (selImageList.size() == 0) {
             ToastUtil.showToast("请上传商品图片");
             return;
         }
@@ -422,11 +422,11 @@ public class AddGoodsActivity extends BaseActivity implements DemoView, ImagePic
             }
             dialog.show();
             // 图片转为 Base64，以 & 连接
-            for (int i = 0; i < images.size(); i++) {
+            for (int i = 0; i < selImageList.size(); i++) {
                 byte[] buffer = null;
                 try {
                     FileInputStream fin = new FileInputStream(
-                            images.get(i).path);
+                            selImageList.get(i).path);
                     int length = fin.available();
                     buffer = new byte[length];
                     fin.read(buffer);
@@ -474,12 +474,12 @@ public class AddGoodsActivity extends BaseActivity implements DemoView, ImagePic
             Images = "";
             // Pictures are optional at this point. With none chosen, Images stays empty, which the
             // non-spec branch below rejects.
-            if (images != null && images.size() != 0) {
-                for (int i = 0; i < images.size(); i++) {
+            if (selImageList.size() != 0) {
+                for (int i = 0; i < selImageList.size(); i++) {
                     byte[] buffer = null;
                     try {
                         FileInputStream fin = new FileInputStream(
-                                images.get(i).path);
+                                selImageList.get(i).path);
                         int length = fin.available();
                         buffer = new byte[length];
                         fin.read(buffer);

@@ -31,6 +31,10 @@ public abstract class BaseActivity extends FragmentActivity {
         super.onDestroy();
     }
 
+    protected String getResString(int resId) {
+        return getResources().getString(resId);
+    }
+
     protected abstract int getLayoutResId();
 
     protected abstract void initPresenter();

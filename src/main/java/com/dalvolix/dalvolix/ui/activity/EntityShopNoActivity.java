@@ -382,7 +382,7 @@ public class EntityShopNoActivity extends BaseActivity implements DemoView {
                 images1 = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_IMAGE_ITEMS);
                 ShopBean.images11 = images1;
                 // Preview can return an empty list once the image is deleted there. In that case
-                // the placeholder is shown again.
+                // the placeholder is shown again and the deleted photo's Base64 text is cleared.
                 if (images1 != null && images1.size() != 0) {
                     ll_select_img_1.setVisibility(View.GONE);
                     iv_1.setVisibility(View.VISIBLE);
@@ -402,6 +402,8 @@ public class EntityShopNoActivity extends BaseActivity implements DemoView {
                 } else {
                     iv_1.setVisibility(View.GONE);
                     ll_select_img_1.setVisibility(View.VISIBLE);
+                    Images1 = "";
+                    ShopBean.Images11 = Images1;
                 }
             } else if (data != null && requestCode == REQUEST_CODE_PREVIEW_2) {
                 images2 = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_IMAGE_ITEMS);
@@ -425,6 +427,8 @@ public class EntityShopNoActivity extends BaseActivity implements DemoView {
                 } else {
                     ll_select_img_2.setVisibility(View.VISIBLE);
                     iv_2.setVisibility(View.GONE);
+                    Images2 = "";
+                    ShopBean.Images21 = Images2;
                 }
             }
         }

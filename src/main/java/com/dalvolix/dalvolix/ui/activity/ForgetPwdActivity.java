@@ -152,7 +152,9 @@ public class ForgetPwdActivity extends BaseActivity implements ForgetPwdView {
                     if ("success".equals(baseBean.getCode())) {
                         ToastUtil.showToast("设置成功");
                         RxBus.getDefault().post("RefreshUserInfo");
-                        Constant.userInfoBean.getData().setIspass("1");
+                        if (Constant.userInfoBean != null) {
+                            Constant.userInfoBean.getData().setIspass("1");
+                        }
                         Observable.timer(500, TimeUnit.MILLISECONDS)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Consumer<Long>() {

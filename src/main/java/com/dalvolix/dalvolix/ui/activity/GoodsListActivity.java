@@ -225,9 +225,8 @@ public class GoodsListActivity extends BaseActivity implements MallView {
                         ToastUtil.showToast(goodsFenLeiBean.getMsg());
 
                     // Runs whether or not the categories loaded, so a failed category request
-                    // still loads the goods list. It always asks for the range 0 to 10, not
-                    // Constant.Max.
-                    initdata(0, 10);
+                    // still loads the goods list.
+                    initdata(0, Constant.Max);
 
                     break;
                 case 2:

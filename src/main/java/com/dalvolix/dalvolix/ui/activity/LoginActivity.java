@@ -199,7 +199,7 @@ public class LoginActivity extends BaseActivity implements LoginView{
 
 
     private void getCode() {
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("account", etUsername.getText().toString().trim());
         map.put("useType", "2");
         InternetAction.postData("StoreBackstage", "GetVerificationCode", map, new MyCallBack(1, this, new BaseBean(), handler));
@@ -208,7 +208,7 @@ public class LoginActivity extends BaseActivity implements LoginView{
 
     private void logIn(){
         dialog.show();
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("account", etUsername.getText().toString().trim());
         map.put("Type", Type);
         map.put("ip", AppUtil.getIP());
@@ -283,7 +283,7 @@ public class LoginActivity extends BaseActivity implements LoginView{
     };
     //融云－获取融云token
     private void getToken() {
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("SKID", "s"+Constant.SKID);
         InternetAction.postData("Load", "GetToken", map, new MyCallBack(3, this, new GetTokenBean(), handler));
     }

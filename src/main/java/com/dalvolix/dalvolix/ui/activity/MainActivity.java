@@ -1,19 +1,28 @@
 package com.dalvolix.dalvolix.ui.activity;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
+import android.view.View;
 import android.widget.RadioGroup;
 
 import butterknife.BindView;
 
 import com.dalvolix.dalvolix.MyApplication;
 import com.dalvolix.dalvolix.R;
+import com.dalvolix.dalvolix.action.InternetAction;
+import com.dalvolix.dalvolix.bean.GetSystemConfigBean;
+import com.dalvolix.dalvolix.myRequestCallBack.MyCallBack;
 import com.dalvolix.dalvolix.ui.fragment.HomeFragment;
 import com.dalvolix.dalvolix.ui.fragment.MyXuQiuFragment;
 import com.dalvolix.dalvolix.ui.fragment.OrderFragment;
 import com.dalvolix.dalvolix.ui.fragment.UserInfoFragment;
 import com.dalvolix.dalvolix.utils.AbSharedUtil;
+import com.dalvolix.dalvolix.utils.Constant;
+
+import java.util.HashMap;
 
 /**
  * 主页面：首页、订单、需求厅、我的四个标签；未登录时先去引导页（首次）或登录页
@@ -37,6 +46,8 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void iniView() {
+        //系统基本配置（用户服务协议地址等）
+        InternetAction.postData("CommonService", "GetSystemConfig", new HashMap(), new MyCallBack(1, this, new GetSystemConfigBean(), handler));
         fragments = new Fragment[]{new HomeFragment(), new OrderFragment(), new MyXuQiuFragment(), new UserInfoFragment()};
         rgTab.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -55,7 +66,22 @@ public class MainActivity extends BaseActivity {
         }
     }
 
+    Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            GetSystemConfigBean bean = (GetSystemConfigBean) msg.obj;
+            if ("success".equals(bean.getCode())) {
+                Constant.getSystemConfigBean = bean;
+            }
+        }
+    };
+
     private void showTab(Fragment fragment) {
+        // RadioGroup.check() reports the same tab twice
+        if (fragment == current) {
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (current != null) {
             transaction.hide(current);
@@ -67,5 +93,13 @@ public class MainActivity extends BaseActivity {
         }
         transaction.commit();
         current = fragment;
+    }
+
+    /** 顶部一行买家端入口（activity_main 里各 TextView 的 android:onClick） */
+    public void openBuyer(View view) {
+        Intent intent = new Intent(this, view.getId() == R.id.tv_mall ? MallActivity.class : view.getId() == R.id.tv_goods
+                ? GoodsListActivity.class : view.getId() == R.id.tv_search ? SearchActivity.class : view.getId() == R.id.tv_fabu
+                ? FabuActivity.class : MyOrderActivity.class);
+        startActivity(intent.putExtra("bigtype", "300000"));
     }
 }

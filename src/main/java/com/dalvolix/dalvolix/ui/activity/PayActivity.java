@@ -68,6 +68,7 @@ public class PayActivity extends BaseActivity implements DemoView {
         payid = getIntent().getStringExtra("payid");
         goodsname = getIntent().getStringExtra("goodsname");
         goodsdetail = getIntent().getStringExtra("goodsdetail");
+        goodsmoney = getIntent().getStringExtra("goodsmoney");
         tv_money.setText("¥" + goodsmoney);
     }
 

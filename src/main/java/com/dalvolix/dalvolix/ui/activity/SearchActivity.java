@@ -174,8 +174,8 @@ public class SearchActivity extends BaseActivity implements SearchView {
      */
     private void initdata1(int index, int page) {
         HashMap<String, Object> map = new HashMap<>();
-        map.put("longitude", Constant.SKID);
-        map.put("latitude", Constant.SKID);
+        map.put("longitude", Constant.lng);
+        map.put("latitude", Constant.lat);
         map.put("txt", txt);
         map.put("index", index);
         map.put("page", page);

@@ -72,8 +72,8 @@ public class SearchShopActivity extends BaseActivity implements SearchView {
 
     private void initdata1(int index, int page) {
         HashMap<String, Object> map = new HashMap<>();
-        map.put("longitude", Constant.SKID);
-        map.put("latitude", Constant.SKID);
+        map.put("longitude", Constant.lng);
+        map.put("latitude", Constant.lat);
         // The extra is read on every request, so all pages use the same order number. A missing
         // extra is sent as null.
         map.put("ORDERNUMEBER", getIntent().getStringExtra("ORDERNUMEBER"));

@@ -66,7 +66,7 @@ public class ToPingjiaActivity extends BaseActivity implements DemoView {
      * 评价星数    EVALUATESTARNUMBER
      */
     private void initdata() {
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("SSTOREID", getIntent().getStringExtra("SSTOREID"));
         map.put("SCONFIGURATIONID", getIntent().getStringExtra("SCONFIGURATIONID"));
         map.put("EVALUATE", etContent.getText().toString());

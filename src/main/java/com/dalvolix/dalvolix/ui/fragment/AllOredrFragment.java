@@ -78,7 +78,7 @@ public class AllOredrFragment extends BaseFragment {
      * start and end go out as Index and Page; results arrive on the handler as what 1.
      */
     private void initData(int start, int end) {
-        Map map = new HashMap();
+        HashMap map = new HashMap();
         map.put("UserID", Constant.SKID);
         map.put("Index", start);
         map.put("Page", end);

@@ -295,7 +295,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         });
         initListener();
         initheadX();
-        initdata(0, 10);
+        initdata(0, Constant.Max);
         initType();
         initdatahead();
         updateApk();
@@ -649,7 +649,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 AbSharedUtil.putString(getContext(), "LocationLng", Constant.lng);
                 AbSharedUtil.putString(getContext(), "LocationAdds", intent.getStringExtra("address"));
                 isPullUpFresh = true;
-                initdata(0, 10);
+                initdata(0, Constant.Max);
             }
         }
     }

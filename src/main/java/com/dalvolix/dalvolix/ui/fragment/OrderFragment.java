@@ -178,6 +178,7 @@ public class OrderFragment extends BaseFragment {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:
+                    dialog.dismiss();
                     // Called before the result check, so the spinner stops on failure too.
                     mRecyclerView.refreshComplete();
                     OrderListNewBean orderListNewBean = (OrderListNewBean) msg.obj;

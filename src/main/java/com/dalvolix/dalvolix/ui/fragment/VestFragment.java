@@ -168,7 +168,7 @@ public class VestFragment extends BaseFragment implements ImagePickerAdapter.OnR
     @Override
     public void initView(View view) {
         ivBack.setVisibility(View.GONE);
-        tvTitle.setText("订单管理");
+        tvTitle.setText("发布需求");
         initImagePicker();
         initWidget();
         if (Constant.userInfoBean != null) {
@@ -233,9 +233,9 @@ public class VestFragment extends BaseFragment implements ImagePickerAdapter.OnR
             ToastUtil.showToast("请选择分类");
             return;
         }
-        // Only category "100000" demands a commission. For other categories Price is sent as
-        // typed, possibly empty.
-        if (Bigtype.equals("100000")) {
+        // Only category "400000" (the one showing the commission row) demands a commission. For
+        // other categories Price is sent as typed, possibly empty.
+        if (Bigtype.equals("400000")) {
             if (TextUtils.isEmpty(et_input_money.getText().toString().trim())) {
                 ToastUtil.showToast("请输入佣金");
                 return;
@@ -300,8 +300,8 @@ public class VestFragment extends BaseFragment implements ImagePickerAdapter.OnR
     }
 
     /**
-     * Holds the list most recently returned by the picker or the preview. tv_ok encodes only this
-     * list.
+     * Holds the list most recently returned by the picker or the preview. tv_ok encodes the whole
+     * selection, selImageList.
      */
     ArrayList<ImageItem> images = null;
 
@@ -314,13 +314,13 @@ public class VestFragment extends BaseFragment implements ImagePickerAdapter.OnR
                 // Each file is read whole, Base64-encoded and joined with "&", then the trailing
                 // "&" is cut, so two images give "A&B". Images is reset first so a second tap does
                 // not append to the previous payload.
-                if (images != null && images.size() != 0) {
+                Images = "";
+                if (selImageList.size() != 0) {
                     InputStream inputStream;
-                    Images = "";
-                    for (int i = 0; i < images.size(); i++) {
+                    for (int i = 0; i < selImageList.size(); i++) {
                         byte[] buffer = null;
                         try {
-                            inputStream = new FileInputStream(images.get(i).path);
+                            inputStream = new FileInputStream(selImageList.get(i).path);
                             // The buffer is sized from available() and filled with a single read.
                             buffer = new byte[inputStream.available()];
                             inputStream.read(buffer);
@@ -337,8 +337,7 @@ public class VestFragment extends BaseFragment implements ImagePickerAdapter.OnR
                     }
                     LogUtil.e("-------" + Images);
                 }
-                // Runs even when no images were picked; Images then keeps whatever it last held,
-                // which is empty at start.
+                // Runs even when no images were picked; Images is then empty.
                 initData();
                 break;
             case R.id.tv_address://收货地址
@@ -412,6 +411,10 @@ public class VestFragment extends BaseFragment implements ImagePickerAdapter.OnR
                     ll_starttime.setVisibility(View.GONE);
                     ll_endtime.setVisibility(View.GONE);
                     llYongjin.setVisibility(View.GONE);
+                    // A new category drops the brand chain of the old one.
+                    PPID = "";
+                    PJID = "";
+                    XHID = "";
                     switch (data.getStringExtra("id")) {
                         case "100000":
                             ll_starttime.setVisibility(View.VISIBLE);

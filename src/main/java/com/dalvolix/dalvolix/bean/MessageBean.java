@@ -1,0 +1,48 @@
+package com.dalvolix.dalvolix.bean;
+
+import java.util.List;
+
+/**
+ * 消息列表（Load.Message）
+ */
+public class MessageBean {
+
+    private String code;
+    private String msg;
+    private List<DataBean> data;
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String PKID;
+        private String TITLE;
+        private String CONTENT;
+        private String CREATETIME;
+
+        public String getPKID() {
+            return PKID;
+        }
+
+        public String getTITLE() {
+            return TITLE;
+        }
+
+        public String getCONTENT() {
+            return CONTENT;
+        }
+
+        public String getCREATETIME() {
+            return CREATETIME;
+        }
+    }
+}

@@ -1,0 +1,253 @@
+package com.dalvolix.dalvolix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+
+import com.dalvolix.dalvolix.bean.AddressListBean;
+import com.dalvolix.dalvolix.ui.activity.AddAddressActivity;
+import com.dalvolix.dalvolix.ui.activity.AddressListActivity;
+import com.dalvolix.dalvolix.ui.activity.ConfBusinessActivity;
+import com.dalvolix.dalvolix.ui.activity.FabuActivity;
+import com.dalvolix.dalvolix.ui.activity.MainActivity;
+import com.dalvolix.dalvolix.ui.activity.OrderXuQiuDetailActivity;
+import com.dalvolix.dalvolix.ui.activity.ShopNewActivity;
+import com.dalvolix.dalvolix.ui.fragment.MyXQFragment1;
+import com.dalvolix.dalvolix.utils.Constant;
+import com.lzy.imagepicker.ImagePicker;
+import com.lzy.imagepicker.bean.ImageItem;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Db;
+
+/** 需求厅、发布需求、收货地址：经 App 的界面对服务端替身操作。 */
+@RunWith(RobolectricTestRunner.class)
+public class DemandTest {
+
+    @Before
+    public void setUp() throws Exception {
+        StandIn.start();
+        // 登录后 LoginActivity 留下的状态：门店 1，店长账号 1
+        Constant.SKID = "1";
+        Constant.SPNAMEID = "1";
+        MyApplication.isLogin = true;
+    }
+
+    /** 主界面的需求厅标签：各页（全部、虚拟、实物、其他）的列表。 */
+    static List<RecyclerView> hall(MainActivity main) throws Exception {
+        main.findViewById(R.id.rb_xuqiu).performClick();
+        StandIn.waitFor(() -> pages(main).size() == 4);
+        List<RecyclerView> lists = new ArrayList<>();
+        for (Fragment f : pages(main)) {
+            lists.add(f.getView().findViewById(R.id.XRecyclerView));
+        }
+        return lists;
+    }
+
+    static List<Fragment> pages(MainActivity main) {
+        List<Fragment> list = new ArrayList<>();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyXQFragment1 && f.getView() != null) {
+                list.add(f);
+            }
+        }
+        return list;
+    }
+
+    /** 布局后取列表第 i 行（没有则 null）。 */
+    static View row(RecyclerView rv, int i) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(i);
+        return h == null ? null : h.itemView;
+    }
+
+    /** ButterKnife 的点击同一帧内只认第一次：先让主线程空转。 */
+    static void click(View v) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        v.performClick();
+    }
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** 从地址列表点开的新增/编辑页：填写、保存，再把结果交回列表。 */
+    private void saveAddress(Activity list, String name, String phone) throws Exception {
+        Intent started = shadowOf(list).getNextStartedActivity();
+        AddAddressActivity add = Robolectric.buildActivity(AddAddressActivity.class, started).setup().get();
+        ((EditText) add.findViewById(R.id.et_name)).setText(name);
+        ((EditText) add.findViewById(R.id.et_phone)).setText(phone);
+        ((EditText) add.findViewById(R.id.et_area)).setText("示例市新区");
+        ((EditText) add.findViewById(R.id.et_address)).setText("新路8号");
+        add.findViewById(R.id.tv_save).performClick();
+        StandIn.waitFor(add::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+        shadowOf(list).receiveResult(started, Activity.RESULT_OK, null);
+    }
+
+    @Test
+    public void addressListAddEditDefaultDeletePick() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddressListActivity.class).putExtra("from", "BuyKtvActivity");
+        AddressListActivity list = Robolectric.buildActivity(AddressListActivity.class, intent).setup().get();
+        RecyclerView rv = list.findViewById(R.id.XRecyclerView);
+        StandIn.waitFor(() -> rv.getAdapter().getItemCount() == 1);
+
+        list.findViewById(R.id.tv_add_adderss).performClick();
+        saveAddress(list, "王五", "13700000000");
+        StandIn.waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        assertEquals("示例市新区新路8号", text(row(rv, 1), R.id.tv_address));
+
+        // 设为默认：默认地址排在第一行
+        row(rv, 1).findViewById(R.id.tv_setdefault).performClick();
+        StandIn.waitFor(() -> "王五".equals(text(row(rv, 0), R.id.text)));
+
+        row(rv, 0).findViewById(R.id.tv_addressedit).performClick();
+        saveAddress(list, "王五五", "13700000001");
+        StandIn.waitFor(() -> "13700000001".equals(text(row(rv, 0), R.id.tv_phone)));
+
+        row(rv, 1).findViewById(R.id.tv_delete).performClick();
+        StandIn.waitFor(() -> rv.getAdapter().getItemCount() == 1);
+        assertEquals(1, Db.table("Address").findAll("SKID", "1").size());
+
+        // 从别的界面来（from）时点一行即选中它
+        row(rv, 0).performClick();
+        assertTrue(list.isFinishing());
+        AddressListBean.DataBean picked = (AddressListBean.DataBean) shadowOf(list).getResultIntent().getSerializableExtra("addressBean");
+        assertEquals("王五五", picked.getUSERNAME());
+    }
+
+    @Test
+    public void demandHallTabsAndAccept() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        List<RecyclerView> hall = hall(main);
+        // 种子需求：虚拟类（400000）一条，另一条（300000）本店已接单；“实物商城”里没有
+        StandIn.waitFor(() -> hall.get(0).getAdapter().getItemCount() == 2 && hall.get(1).getAdapter().getItemCount() == 1);
+        assertEquals("待用户确认", text(row(hall.get(0), 0), R.id.tv_btn));
+        assertEquals(0, hall.get(2).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, pages(main).get(2).getView().findViewById(R.id.ll_no_data).getVisibility());
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(2).performClick();
+        assertEquals(2, pager.getCurrentItem());
+
+        View row = row(hall.get(0), 1);
+        assertEquals("需要代办车辆年检", text(row, R.id.sp_title));
+        row.findViewById(R.id.iv_callphone).performClick();
+        assertEquals("tel:13900000000", shadowOf(main).getNextStartedActivity().getDataString());
+        row.performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(OrderXuQiuDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1", detail.getStringExtra("orderId"));
+
+        row.findViewById(R.id.tv_btn).performClick();
+        StandIn.waitFor(() -> Db.table("DemandReceipt").find("ORDERID", "1") != null);
+        StandIn.waitFor(() -> "待用户确认".equals(text(row(hall.get(0), 1), R.id.tv_btn)));
+        assertEquals("1", Db.str(Db.table("DemandReceipt").find("ORDERID", "1"), "SKID"));
+    }
+
+    /** 主界面“发布”进入的发布页（FabuActivity 承载 VestFragment），等默认地址载入。 */
+    static FabuActivity fabu(MainActivity main) throws Exception {
+        click(main.findViewById(R.id.tv_fabu));
+        FabuActivity fabu = Robolectric.buildActivity(FabuActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        StandIn.waitFor(() -> "示例市示例区示例路2号".equals(text(fabu.findViewById(android.R.id.content), R.id.tv_address)));
+        return fabu;
+    }
+
+    /** 分类页（FenLeiActivity）的选择结果交回发布页。 */
+    static void category(FabuActivity fabu, String id) {
+        click(fabu.findViewById(R.id.ll_fenlei));
+        Intent req = shadowOf(fabu).getNextStartedActivity();
+        shadowOf(fabu).receiveResult(req, 1001, new Intent().putExtra("name", "分类" + id).putExtra("PKID", "9").putExtra("id", id));
+    }
+
+    static void fill(FabuActivity fabu, int id, String s) {
+        ((EditText) fabu.findViewById(id)).setText(s);
+    }
+
+    @Test
+    public void publishDemandThenMatchingBusinessesAndHall() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FabuActivity fabu = fabu(main);
+        category(fabu, "300000");
+        fill(fabu, R.id.et_title, "租相机");
+        fill(fabu, R.id.et_input, "周末租一台单反");
+        // 选一张图（图片选择页的结果交回）
+        RecyclerView photos = fabu.findViewById(R.id.recyclerView);
+        row(photos, 0).findViewById(R.id.iv_img).performClick();
+        Intent pick = shadowOf(fabu).getNextStartedActivity();
+        File jpg = File.createTempFile("demand", ".jpg");
+        Files.write(jpg.toPath(), new byte[]{1, 2, 3});
+        ImageItem item = new ImageItem();
+        item.path = jpg.getPath();
+        ArrayList<ImageItem> items = new ArrayList<>();
+        items.add(item);
+        shadowOf(fabu).receiveResult(pick, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
+        assertEquals(2, photos.getAdapter().getItemCount());
+
+        click(fabu.findViewById(R.id.tv_ok));
+        StandIn.waitFor(() -> shadowOf(fabu).peekNextStartedActivity() != null);
+        Intent conf = shadowOf(fabu).getNextStartedActivity();
+        com.google.gson.JsonObject d = Db.table("Demand").find("ORDERNUMEBER", conf.getStringExtra("ORDERNUMEBER"));
+        assertEquals("300000", Db.str(d, "ORDERTYPE"));
+        assertTrue(Db.str(d, "UPLOADIMAGEURL").startsWith("/upload/demand/"));
+
+        ConfBusinessActivity business = Robolectric.buildActivity(ConfBusinessActivity.class, conf).setup().get();
+        RecyclerView shops = business.findViewById(R.id.XRecyclerView);
+        StandIn.waitFor(() -> shops.getAdapter().getItemCount() == 1);
+        assertEquals("示例便利店", text(row(shops, 0), R.id.tv_name));
+        row(shops, 0).performClick();
+        Intent shop = shadowOf(business).getNextStartedActivity();
+        assertEquals(ShopNewActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals("1", shop.getStringExtra("PKID"));
+
+        // 新需求在需求厅最前，可以接单
+        List<RecyclerView> hall = hall(main);
+        StandIn.waitFor(() -> hall.get(0).getAdapter().getItemCount() == 3);
+        assertEquals("周末租一台单反", text(row(hall.get(0), 0), R.id.sp_title));
+        row(hall.get(0), 0).findViewById(R.id.tv_btn).performClick();
+        StandIn.waitFor(() -> "待用户确认".equals(text(row(hall.get(0), 0), R.id.tv_btn)));
+    }
+
+    @Test
+    public void publishChecksCategoryAndCommission() throws Exception {
+        FabuActivity fabu = fabu(Robolectric.buildActivity(MainActivity.class).setup().get());
+        int before = Db.table("Demand").all().size();
+        fill(fabu, R.id.et_title, "代购");
+        fill(fabu, R.id.et_input, "代购一张游戏卡");
+        click(fabu.findViewById(R.id.tv_ok));
+        assertEquals("请选择分类", ShadowToast.getTextOfLatestToast());
+        // 虚拟类显示佣金一栏，须填佣金；休闲娱乐类不须
+        category(fabu, "400000");
+        assertEquals(View.VISIBLE, fabu.findViewById(R.id.ll_yongjin).getVisibility());
+        click(fabu.findViewById(R.id.tv_ok));
+        assertEquals("请输入佣金", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, Db.table("Demand").all().size());
+        category(fabu, "100000");
+        click(fabu.findViewById(R.id.tv_ok));
+        StandIn.waitFor(() -> Db.table("Demand").all().size() == before + 1);
+    }
+}
