@@ -4,7 +4,6 @@ package backend;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
 
 /**
@@ -14,6 +13,7 @@ import java.util.List;
  *               UPLOADIMAGEURL（图片路径，逗号分隔，见 Upload）, ADDRESSID, ADDRESS, SRESERVATIONCREATETIME,
  *               SRESERVATIONCREATEENDTIME, ORDERSTATUS（"1" 待接单：在需求厅里）
  * DemandReceipt 商家接单（等用户确认）：ORDERID（Demand 的 PKID）, SKID（接单门店）, CREATETIME
+ * DemandClass   发布需求的分类树：PKID, LAYERID（上一级：StoreType 的大类，或上一级分类/品牌/配件的 PKID）, Name
  * Address       收货地址：PKID, SKID, USERNAME, TELEPHONE, ADDRESS（地区）, RECEIVINGADDRESS（详细地址）, ISDEFAULT（"1"/"0"）
  * Upload        图片（与 GoodsApi 同表）：PKID, path, data（Base64）
  * 需求厅与接单（Receipt）在这里登记，别处不要再登记 StoreBackstage.Receipt。
@@ -31,6 +31,8 @@ class DemandApi {
         b.on("Login", "UpdateReceivingAddress", DemandApi::updateReceivingAddress);
         b.on("Login", "DelReceivingAddress", DemandApi::delReceivingAddress);
         b.on("Load", "Default", DemandApi::setDefault);
+        b.on("StoreBackstage", "DemandClassification", DemandApi::demandClassification);
+        b.on("StoreBackstage", "ModelGetByLayerid", DemandApi::modelGetByLayerid);
     }
 
     /** {ordertype（"0" 为全部）, pkidM（门店）, index, page}：待接单的需求，新的在前；index..page 为第几条到第几条（从 1 数）。 */
@@ -86,7 +88,7 @@ class DemandApi {
         if (address == null) {
             return Backend.error("请选择收货地址");
         }
-        String images = savePictures(Db.str(p, "Images"));
+        String images = GoodsApi.savePictures(Db.str(p, "Images"), "demand");
         if (images == null) {
             return Backend.error("图片数据无效");
         }
@@ -215,6 +217,38 @@ class DemandApi {
         return Backend.ok("设置成功", "");
     }
 
+    /** 需求分类（FenLeiBean）：大类（StoreType，LAYERID "0"）及其下的分类（LAYERID 为大类 id）。 */
+    static JsonObject demandClassification(JsonObject p) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject t : Db.table("StoreType").all()) {
+            list.add(specRow(Db.str(t, "PKID"), "0", Db.str(t, "Name")));
+            for (JsonObject c : Db.table("DemandClass").findAll("LAYERID", Db.str(t, "PKID"))) {
+                list.add(specRow(Db.str(c, "PKID"), Db.str(t, "PKID"), Db.str(c, "Name")));
+            }
+        }
+        return Backend.ok(Db.array(list));
+    }
+
+    private static JsonObject specRow(String pkid, String layerId, String name) {
+        JsonObject row = new JsonObject();
+        row.addProperty("PKID", pkid);
+        row.addProperty("LAYERID", layerId);
+        row.addProperty("SPECIFICATIONNAME", name);
+        return row;
+    }
+
+    /** {Layerid}：该分类（或品牌、配件）下的一级（SelectShopTypeBean：Name, Pkid）。 */
+    static JsonObject modelGetByLayerid(JsonObject p) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject c : Db.table("DemandClass").findAll("LAYERID", Db.str(p, "Layerid"))) {
+            JsonObject row = new JsonObject();
+            row.addProperty("Name", Db.str(c, "Name"));
+            row.addProperty("Pkid", Db.str(c, "PKID"));
+            list.add(row);
+        }
+        return Backend.ok(Db.array(list));
+    }
+
     private static void fill(JsonObject a, JsonObject p) {
         for (String f : new String[]{"USERNAME", "TELEPHONE", "ADDRESS", "RECEIVINGADDRESS"}) {
             a.addProperty(f, Db.str(p, f));
@@ -226,7 +260,7 @@ class DemandApi {
         return a != null && Db.str(a, "SKID").equals(Db.str(p, "SKID")) ? a : null;
     }
 
-    private static boolean accepted(String demandId, String storeId) {
+    static boolean accepted(String demandId, String storeId) {
         for (JsonObject r : Db.table("DemandReceipt").findAll("ORDERID", demandId)) {
             if (Db.str(r, "SKID").equals(storeId)) {
                 return true;
@@ -236,7 +270,7 @@ class DemandApi {
     }
 
     /** pkidM 是店长账号（Account 的 PKID）时取其门店，否则按门店 PKID 找。 */
-    private static JsonObject store(String pkidM) {
+    static JsonObject store(String pkidM) {
         JsonObject s = Db.table("Store").find("ManagerId", pkidM);
         return s != null ? s : Db.table("Store").get(pkidM);
     }
@@ -253,32 +287,6 @@ class DemandApi {
         } catch (NumberFormatException e) {
             return "";
         }
-    }
-
-    /** App 发来的图片（Base64，以 & 连接）存入 Upload，返回逗号连接的路径；无图为 ""，无法解码为 null。 */
-    private static String savePictures(String images) {
-        StringBuilder paths = new StringBuilder();
-        for (String image : images.split("&")) {
-            if (image.trim().isEmpty()) {
-                continue;
-            }
-            byte[] bytes;
-            try {
-                bytes = Base64.getMimeDecoder().decode(image.trim());
-            } catch (IllegalArgumentException e) {
-                return null;
-            }
-            if (bytes.length == 0) {
-                return null;
-            }
-            JsonObject upload = new JsonObject();
-            upload.addProperty("data", Base64.getEncoder().encodeToString(bytes));
-            Db.table("Upload").insert(upload);
-            String path = "/upload/demand/" + Db.str(upload, "PKID") + ".jpg";
-            upload.addProperty("path", path);
-            paths.append(paths.length() == 0 ? "" : ",").append(path);
-        }
-        return paths.toString();
     }
 
     private static int parseInt(String s) {

@@ -46,7 +46,7 @@ class OrderApi {
 
     /** {pkidM（店长账号）, orderstatus "1" 待接单 / "2" 已接单 / "3" 进行中, index, page}：首页列表，新的在前。 */
     static JsonObject selectOrders(JsonObject p) {
-        JsonObject store = store(Db.str(p, "pkidM"));
+        JsonObject store = DemandApi.store(Db.str(p, "pkidM"));
         if (store == null) {
             return Backend.error("门店不存在");
         }
@@ -55,7 +55,7 @@ class OrderApi {
         List<JsonObject> all = new ArrayList<>();
         if ("1".equals(status) || "2".equals(status)) {
             for (JsonObject d : Db.table("Demand").findAll("ORDERSTATUS", "1")) {
-                if (accepted(Db.str(d, "PKID"), skid) == "2".equals(status)) {
+                if (DemandApi.accepted(Db.str(d, "PKID"), skid) == "2".equals(status)) {
                     all.add(0, homeRow(d, "TITLE", "ORDERNUMEBER", "PRICE"));
                 }
             }
@@ -229,7 +229,7 @@ class OrderApi {
         JsonObject type = Db.table("StoreType").get(Db.str(d, "ORDERTYPE"));
         r.addProperty("ORDERTYPE", type == null ? Db.str(d, "ORDERTYPE") : Db.str(type, "Name"));
         r.addProperty("OrderStatu", "1".equals(Db.str(d, "ORDERSTATUS")) ? "待接单" : "已结束");
-        r.addProperty("isReceipt", accepted(id, Db.str(p, "StorePkid")) ? "1" : "");
+        r.addProperty("isReceipt", DemandApi.accepted(id, Db.str(p, "StorePkid")) ? "1" : "");
         r.addProperty("SRESERVATIONCREATETIME", Db.str(d, "SRESERVATIONCREATETIME"));
         r.addProperty("SRESERVATIONCREATEENDTIME", Db.str(d, "SRESERVATIONCREATEENDTIME"));
         return Backend.ok(r);
@@ -264,21 +264,6 @@ class OrderApi {
         } finally {
             exchange.close();
         }
-    }
-
-    private static boolean accepted(String demandId, String storeId) {
-        for (JsonObject r : Db.table("DemandReceipt").findAll("ORDERID", demandId)) {
-            if (Db.str(r, "SKID").equals(storeId)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /** pkidM 是店长账号（Account 的 PKID）时取其门店，否则按门店 PKID 找。 */
-    private static JsonObject store(String pkidM) {
-        JsonObject s = Db.table("Store").find("ManagerId", pkidM);
-        return s != null ? s : Db.table("Store").get(pkidM);
     }
 
     /** index..page 为第几条到第几条（从 1 数），total 为全部条数。 */

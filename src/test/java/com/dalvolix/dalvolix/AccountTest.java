@@ -1,6 +1,8 @@
 package com.dalvolix.dalvolix;
 
 import static android.os.Looper.getMainLooper;
+import static com.dalvolix.dalvolix.StandIn.type;
+import static com.dalvolix.dalvolix.StandIn.waitForStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +12,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 
 import com.dalvolix.dalvolix.ui.activity.ForgetPwdActivity;
 import com.dalvolix.dalvolix.ui.activity.GuideActivity;
@@ -53,16 +54,6 @@ public class AccountTest {
         Thread.sleep(1010);
         activity.findViewById(id).performClick();
         shadowOf(getMainLooper()).idle();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static Intent waitForStart(Activity activity) throws InterruptedException {
-        Intent[] next = new Intent[1];
-        StandIn.waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
     }
 
     private static String sentCode(String account) {

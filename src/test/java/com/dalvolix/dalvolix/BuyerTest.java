@@ -1,10 +1,10 @@
 package com.dalvolix.dalvolix;
 
-import static com.dalvolix.dalvolix.DemandTest.row;
-import static com.dalvolix.dalvolix.DemandTest.text;
+import static com.dalvolix.dalvolix.StandIn.click;
+import static com.dalvolix.dalvolix.StandIn.row;
+import static com.dalvolix.dalvolix.StandIn.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -58,20 +58,11 @@ public class BuyerTest {
     @Before
     public void setUp() throws Exception {
         StandIn.start();
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true); // 别的测试最后一次点击后没让 Looper 空转时，ButterKnife 会一直拦着点击
         // 登录后的状态：门店 1（同时是买家），账号 13800000000
         Constant.SKID = "1";
         Constant.SPNAMEID = "1";
         MyApplication.isLogin = true;
         Constant.userInfoBean = new Gson().fromJson("{\"code\":\"success\",\"data\":{\"Username\":\"13800000000\"}}", UserInfoBean.class);
-    }
-
-    /** ButterKnife 的点击在主 Looper 跑过一轮前不接受下一次点击：点完即让它空转。 */
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(getMainLooper()).idle();
     }
 
     private static <T extends Activity> T open(Class<T> c, Intent intent) {
@@ -132,9 +123,7 @@ public class BuyerTest {
         assertEquals("请选择配送方式", ShadowToast.getTextOfLatestToast());
         click(buy.findViewById(R.id.rb1));
         click(buy.findViewById(R.id.tv_ok));
-        StandIn.waitFor(() -> shadowOf(buy).peekNextStartedActivity() != null);
-
-        Intent pay = shadowOf(buy).getNextStartedActivity();
+        Intent pay = StandIn.waitForStart(buy);
         JsonObject order = lastOrder();
         assertEquals(Db.str(order, "OrderNum"), pay.getStringExtra("payid"));
         assertEquals("4.00", pay.getStringExtra("goodsmoney"));
@@ -162,8 +151,7 @@ public class BuyerTest {
         BuyKtvActivity buy = bookSlot();
         assertEquals("¥88.0", ((TextView) buy.findViewById(R.id.tv_shijimoney)).getText().toString());
         click(buy.findViewById(R.id.tv_ok));
-        StandIn.waitFor(() -> shadowOf(buy).peekNextStartedActivity() != null);
-        assertEquals(PayActivity.class.getName(), shadowOf(buy).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(PayActivity.class.getName(), StandIn.waitForStart(buy).getComponent().getClassName());
         assertEquals("2", Db.str(lastOrder(), "SKID"));
         assertEquals("88.00", Db.str(lastOrder(), "USERACTUALPRICE"));
     }

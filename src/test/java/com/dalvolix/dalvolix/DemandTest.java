@@ -1,5 +1,7 @@
 package com.dalvolix.dalvolix;
 
+import static com.dalvolix.dalvolix.StandIn.row;
+import static com.dalvolix.dalvolix.StandIn.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +11,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -20,6 +21,8 @@ import com.dalvolix.dalvolix.ui.activity.AddAddressActivity;
 import com.dalvolix.dalvolix.ui.activity.AddressListActivity;
 import com.dalvolix.dalvolix.ui.activity.ConfBusinessActivity;
 import com.dalvolix.dalvolix.ui.activity.FabuActivity;
+import com.dalvolix.dalvolix.ui.activity.FenLeiActivity;
+import com.dalvolix.dalvolix.ui.activity.FenLeiSmallActivity;
 import com.dalvolix.dalvolix.ui.activity.MainActivity;
 import com.dalvolix.dalvolix.ui.activity.OrderXuQiuDetailActivity;
 import com.dalvolix.dalvolix.ui.activity.ShopNewActivity;
@@ -42,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Db;
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 /** 需求厅、发布需求、收货地址：经 App 的界面对服务端替身操作。 */
 @RunWith(RobolectricTestRunner.class)
@@ -77,23 +81,10 @@ public class DemandTest {
         return list;
     }
 
-    /** 布局后取列表第 i 行（没有则 null）。 */
-    static View row(RecyclerView rv, int i) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(i);
-        return h == null ? null : h.itemView;
-    }
-
     /** ButterKnife 的点击同一帧内只认第一次：先让主线程空转。 */
     static void click(View v) {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         v.performClick();
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     /** 从地址列表点开的新增/编辑页：填写、保存，再把结果交回列表。 */
@@ -177,22 +168,49 @@ public class DemandTest {
         return fabu;
     }
 
-    /** 分类页（FenLeiActivity）的选择结果交回发布页。 */
-    static void category(FabuActivity fabu, String id) {
-        click(fabu.findViewById(R.id.ll_fenlei));
-        Intent req = shadowOf(fabu).getNextStartedActivity();
-        shadowOf(fabu).receiveResult(req, 1001, new Intent().putExtra("name", "分类" + id).putExtra("PKID", "9").putExtra("id", id));
+    /** 打开发布页点出的选择页，等它选完关闭，结果交回发布页。 */
+    static <T extends Activity> T open(FabuActivity fabu, int id, Class<T> type) {
+        click(fabu.findViewById(id));
+        Intent started = shadowOf(fabu).getNextStartedActivity();
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(type, started).setup().get();
+    }
+
+    static void back(FabuActivity fabu, Activity pick) throws Exception {
+        StandIn.waitFor(pick::isFinishing);
+        shadowOf(fabu).receiveResult(pick.getIntent(), shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+    }
+
+    /** 分类页（FenLeiActivity）点第 i 个分类（种子：0 KTV包厢/100000，2 数码器材/300000，3 代办跑腿/400000）。 */
+    static void category(FabuActivity fabu, int i) throws Exception {
+        FenLeiActivity pick = open(fabu, R.id.ll_fenlei, FenLeiActivity.class);
+        StickyListHeadersListView list = pick.findViewById(R.id.product_list_ptrListView);
+        StandIn.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+        list.getWrappedList().performItemClick(null, i, i);
+        back(fabu, pick);
+    }
+
+    /** 品牌、配件、型号（FenLeiSmallActivity）点第一项。 */
+    static void first(FabuActivity fabu, int id) throws Exception {
+        FenLeiSmallActivity pick = open(fabu, id, FenLeiSmallActivity.class);
+        RecyclerView rv = pick.findViewById(R.id.XRecyclerView);
+        StandIn.waitFor(() -> rv.getAdapter().getItemCount() > 0);
+        row(rv, 0).performClick();
+        back(fabu, pick);
     }
 
     static void fill(FabuActivity fabu, int id, String s) {
-        ((EditText) fabu.findViewById(id)).setText(s);
+        StandIn.type(fabu, id, s);
     }
 
     @Test
     public void publishDemandThenMatchingBusinessesAndHall() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         FabuActivity fabu = fabu(main);
-        category(fabu, "300000");
+        category(fabu, 2);
+        first(fabu, R.id.ll_pinpai);
+        first(fabu, R.id.ll_peijian);
+        assertEquals("镜头", text(fabu.findViewById(android.R.id.content), R.id.tv_peijian));
         fill(fabu, R.id.et_title, "租相机");
         fill(fabu, R.id.et_input, "周末租一台单反");
         // 选一张图（图片选择页的结果交回）
@@ -213,6 +231,7 @@ public class DemandTest {
         Intent conf = shadowOf(fabu).getNextStartedActivity();
         com.google.gson.JsonObject d = Db.table("Demand").find("ORDERNUMEBER", conf.getStringExtra("ORDERNUMEBER"));
         assertEquals("300000", Db.str(d, "ORDERTYPE"));
+        assertEquals("311,3111", Db.str(d, "Virtualtype"));
         assertTrue(Db.str(d, "UPLOADIMAGEURL").startsWith("/upload/demand/"));
 
         ConfBusinessActivity business = Robolectric.buildActivity(ConfBusinessActivity.class, conf).setup().get();
@@ -241,12 +260,12 @@ public class DemandTest {
         click(fabu.findViewById(R.id.tv_ok));
         assertEquals("请选择分类", ShadowToast.getTextOfLatestToast());
         // 虚拟类显示佣金一栏，须填佣金；休闲娱乐类不须
-        category(fabu, "400000");
+        category(fabu, 3);
         assertEquals(View.VISIBLE, fabu.findViewById(R.id.ll_yongjin).getVisibility());
         click(fabu.findViewById(R.id.tv_ok));
         assertEquals("请输入佣金", ShadowToast.getTextOfLatestToast());
         assertEquals(before, Db.table("Demand").all().size());
-        category(fabu, "100000");
+        category(fabu, 0);
         click(fabu.findViewById(R.id.tv_ok));
         StandIn.waitFor(() -> Db.table("Demand").all().size() == before + 1);
     }

@@ -1,5 +1,11 @@
 package com.dalvolix.dalvolix;
 
+import static com.dalvolix.dalvolix.StandIn.back;
+import static com.dalvolix.dalvolix.StandIn.click;
+import static com.dalvolix.dalvolix.StandIn.next;
+import static com.dalvolix.dalvolix.StandIn.row;
+import static com.dalvolix.dalvolix.StandIn.text;
+import static com.dalvolix.dalvolix.StandIn.type;
 import static com.dalvolix.dalvolix.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -57,40 +62,6 @@ public class GoodsTest {
         shop = Robolectric.buildActivity(ShopNewActivity.class, intent).setup().get();
         goods = shop.findViewById(R.id.product_list_ptrListView);
         waitFor(() -> goods.getAdapter() != null && goods.getAdapter().getCount() == 2);
-    }
-
-    /** 当前界面启动的下一个界面（建好并显示）。 */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent started = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(type, started).setup().get();
-    }
-
-    /** 把 child 的结果交回 parent（按 child 的 Intent 找回 parent 启动它时的请求码）。 */
-    static void back(Activity parent, Activity child) {
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-    }
-
-    static View row(RecyclerView rv, int i) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(i);
-        return h == null ? null : h.itemView;
-    }
-
-    /** 点击后让主线程跑完：ButterKnife 的点击在主线程空转前不再响应下一次点击。 */
-    static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
     }
 
     /** 对话框里点一个按钮（SimpleDialog 的右键 phone_call，EditGuigeDialog 的确定 tv_qd）。 */

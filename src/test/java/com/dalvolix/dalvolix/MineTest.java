@@ -82,7 +82,7 @@ public class MineTest {
     }
 
     private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+        return StandIn.text(root, id);
     }
 
     /** 点击 id（在 from 上），打开下一个页面。 */
@@ -93,9 +93,7 @@ public class MineTest {
     private <T extends Activity> T open(Activity from, View root, int id, Class<T> cls) {
         click(root, id);
         shadowOf(getMainLooper()).idle();
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        return StandIn.next(from, cls);
     }
 
     /** ButterKnife 的点击防抖在主线程空转前不接受下一次点击：先空转再点。 */

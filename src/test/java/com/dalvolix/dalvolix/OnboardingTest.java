@@ -1,6 +1,7 @@
 package com.dalvolix.dalvolix;
 
-import static android.os.Looper.getMainLooper;
+import static com.dalvolix.dalvolix.StandIn.next;
+import static com.dalvolix.dalvolix.StandIn.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dalvolix.dalvolix.bean.ShopBean;
@@ -64,14 +64,13 @@ public class OnboardingTest {
     }
 
     private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(getMainLooper()).idle(); // ButterKnife 的防连点在下一轮才恢复
+        StandIn.click(a.findViewById(id)); // ButterKnife 的防连点在下一轮才恢复
     }
 
     /** 依次填写：id, 文字, id, 文字 ... */
     private static void fill(Activity a, Object... idText) {
         for (int i = 0; i < idText.length; i += 2) {
-            ((EditText) a.findViewById((Integer) idText[i])).setText((String) idText[i + 1]);
+            type(a, (Integer) idText[i], (String) idText[i + 1]);
         }
     }
 
@@ -82,16 +81,9 @@ public class OnboardingTest {
         return next(select, form);
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent started = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(type, started).setup().get();
-    }
-
     private static void back(Activity parent, Activity child) throws Exception {
         StandIn.waitFor(child::isFinishing);
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        StandIn.back(parent, child);
     }
 
     /** 点 id 打开图片选择器，并像它那样返回 n 张真实的图片文件。 */

@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static android.os.Looper.getMainLooper;
-import static com.dalvolix.dalvolix.DemandTest.row;
-import static com.dalvolix.dalvolix.DemandTest.text;
+import static com.dalvolix.dalvolix.StandIn.row;
+import static com.dalvolix.dalvolix.StandIn.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;

@@ -1,12 +1,23 @@
 package com.dalvolix.dalvolix;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.IOException;
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
+
 import backend.Backend;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * 测试共用的服务端替身：每个 JVM 只启动一次（端口任选），并用系统属性 dalvolix.url 把 App 指向它
@@ -16,7 +27,11 @@ public class StandIn {
 
     private static Backend backend;
 
-    public static Backend start() throws IOException {
+    public static Backend start() throws Exception {
+        // ButterKnife 的防连点开关是静态的：上一个测试结束时还没复位（复位任务随主 Looper 一起被丢弃），这里复位
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         if (backend == null) {
             backend = Backend.start(0);
             System.setProperty("dalvolix.url", backend.url());
@@ -36,5 +51,47 @@ public class StandIn {
             Thread.sleep(20);
             shadowOf(getMainLooper()).idle();
         }
+    }
+
+    /** 等 activity 启动下一个界面（等应答），返回其 Intent。 */
+    public static Intent waitForStart(Activity activity) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** 当前界面启动的下一个界面（建好并显示）。 */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(type, started).setup().get();
+    }
+
+    /** 把 child 的结果交回 parent（按 child 的 Intent 找回 parent 启动它时的请求码）。 */
+    public static void back(Activity parent, Activity child) {
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    /** 布局后取列表第 i 行（没有则 null）。 */
+    public static View row(RecyclerView rv, int i) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(i);
+        return h == null ? null : h.itemView;
+    }
+
+    /** 点击后让主线程跑完：ButterKnife 的点击在主线程空转前不再响应下一次点击。 */
+    public static void click(View v) {
+        v.performClick();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    public static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    public static void type(Activity a, int id, String s) {
+        ((EditText) a.findViewById(id)).setText(s);
     }
 }

@@ -3,7 +3,8 @@ package com.dalvolix.dalvolix.bean;
 import java.util.List;
 
 /**
- * 门店的全部规格（SpecClassByStoreId）：LAYERID 为 "0" 的是规格名称，其余是 LAYERID 所指规格名称下的规格值
+ * 门店的全部规格（SpecClassByStoreId）：LAYERID 为 "0" 的是规格名称，其余是 LAYERID 所指规格名称下的规格值；
+ * 发布需求时为需求分类（DemandClassification）：LAYERID 为 "0" 的是大类，其余是该大类下的分类
  */
 public class FenLeiBean {
 

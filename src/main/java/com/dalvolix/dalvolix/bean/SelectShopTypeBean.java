@@ -3,7 +3,7 @@ package com.dalvolix.dalvolix.bean;
 import java.util.List;
 
 /**
- * 单选列表（门店经营类别 GetStoreType / 银行类别 BankCategory）：data 为 {Name, Pkid} 列表
+ * 单选列表（门店经营类别 GetStoreType / 银行类别 BankCategory / 需求分类的下一级 ModelGetByLayerid）：data 为 {Name, Pkid} 列表
  */
 public class SelectShopTypeBean {
 

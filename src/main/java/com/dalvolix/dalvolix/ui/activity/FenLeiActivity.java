@@ -52,11 +52,12 @@ public class FenLeiActivity extends BaseActivity implements FenLeiView {
     @Override
     protected void iniView() {
         tv_title.setText("分类");
+        demand = "VestFragment".equals(getIntent().getStringExtra("from"));
         tv_instruction.setText("确定");
         if (!TextUtils.isEmpty(getIntent().getStringExtra("ConBigSpec"))){
             ConBigSpec = getIntent().getStringExtra("ConBigSpec");
         }
-        tv_instruction.setVisibility(View.VISIBLE);
+        tv_instruction.setVisibility(demand ? View.GONE : View.VISIBLE);
         initXR();
         initdata();
     }
@@ -65,7 +66,8 @@ public class FenLeiActivity extends BaseActivity implements FenLeiView {
         HashMap map = new HashMap();
         map.put("StoreID", Constant.SKID);
         map.put("ConBigSpec", ConBigSpec);
-        InternetAction.postData("StoreBackstage", "SpecClassByStoreId", map,
+        // 发布需求（VestFragment）时列出需求分类：大类（LAYERID "0"）及其下的分类
+        InternetAction.postData("StoreBackstage", demand ? "DemandClassification" : "SpecClassByStoreId", map,
                 new MyCallBack(1, this, new FenLeiBean(), handler));
     }
 
@@ -137,6 +139,12 @@ public class FenLeiActivity extends BaseActivity implements FenLeiView {
         product_list_ptrListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                if (demand) {//点选即返回：分类名、分类 PKID（其下为品牌）、所属大类 id
+                    setResult(1001, new Intent().putExtra("name", resList.get(i).getTypeNmae())
+                            .putExtra("PKID", resList.get(i).getPKID()).putExtra("id", resList.get(i).getLAYERID()));
+                    finish();
+                    return;
+                }
                 if (resList.get(i).isSelelct()) {
                     resList.get(i).setSelelct(false);
                 } else {
@@ -181,6 +189,7 @@ public class FenLeiActivity extends BaseActivity implements FenLeiView {
     }
 
     String ConBigSpec = "";
+    private boolean demand;
 
     @OnClick({R.id.iv_back, R.id.tv_instruction})
     public void onViewClicked(final View view) {

@@ -59,6 +59,11 @@ public class FenLeiSmallActivity extends BaseActivity implements DemoView {
             InternetAction.postData("StoreBackstage", "BankCategory", map,
                     new MyCallBack(1, this, new SelectShopTypeBean(), handler));
         }
+        else if (getIntent().getStringExtra("PKID") != null) {//发布需求的品牌、配件、型号：上一级 id 下的各项
+            map.put("Layerid", getIntent().getStringExtra("PKID"));
+            InternetAction.postData("StoreBackstage", "ModelGetByLayerid", map,
+                    new MyCallBack(1, this, new SelectShopTypeBean(), handler));
+        }
         else {
             InternetAction.postData("StoreBackstage", "GetStoreType", map,
                     new MyCallBack(1, this, new SelectShopTypeBean(), handler));

@@ -355,6 +355,7 @@ public class VestFragment extends BaseFragment implements ImagePickerAdapter.OnR
                 break;
             case R.id.ll_fenlei:
                 intent = new Intent(getContext(), FenLeiActivity.class);
+                intent.putExtra("from", "VestFragment");
                 startActivityForResult(intent, 1001);
                 break;
             case R.id.ll_pinpai:
