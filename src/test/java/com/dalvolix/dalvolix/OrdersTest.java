@@ -61,6 +61,13 @@ public class OrdersTest {
     private static View tab(int tabId, Class<? extends Fragment> type) {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(a.findViewById(tabId));
+        // 让标签页首次加载的应答先到：之后再切换子标签，晚到的首次应答就不会覆盖列表
+        try {
+            Thread.sleep(1000);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(getMainLooper()).idle();
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {
                 return f.getView();
