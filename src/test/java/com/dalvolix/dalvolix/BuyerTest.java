@@ -85,7 +85,10 @@ public class BuyerTest {
 
     @Test
     public void mallFilterAndGoodsListSearch() throws Exception {
-        MallActivity mall = open(MallActivity.class, new Intent());
+        // 从主界面顶部的“娱乐商城”入口进入
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StandIn.click(main.findViewById(R.id.tv_mall));
+        MallActivity mall = next(main, MallActivity.class);
         StandIn.waitFor(() -> list(mall).getAdapter().getItemCount() == 1);
         assertEquals("欢唱KTV", text(row(list(mall), 0), R.id.tv_name));
 

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.RadioGroup;
 
 import butterknife.BindView;
+import butterknife.OnClick;
 
 import com.dalvolix.dalvolix.MyApplication;
 import com.dalvolix.dalvolix.R;
@@ -95,11 +96,27 @@ public class MainActivity extends BaseActivity {
         current = fragment;
     }
 
-    /** 顶部一行买家端入口（activity_main 里各 TextView 的 android:onClick） */
+    /** 顶部一行买家端入口 */
+    @OnClick({R.id.tv_mall, R.id.tv_goods, R.id.tv_search, R.id.tv_fabu, R.id.tv_my_order})
     public void openBuyer(View view) {
-        Intent intent = new Intent(this, view.getId() == R.id.tv_mall ? MallActivity.class : view.getId() == R.id.tv_goods
-                ? GoodsListActivity.class : view.getId() == R.id.tv_search ? SearchActivity.class : view.getId() == R.id.tv_fabu
-                ? FabuActivity.class : MyOrderActivity.class);
-        startActivity(intent.putExtra("bigtype", "300000"));
+        Class<?> target;
+        switch (view.getId()) {
+            case R.id.tv_mall:
+                target = MallActivity.class;
+                break;
+            case R.id.tv_goods:
+                target = GoodsListActivity.class;
+                break;
+            case R.id.tv_search:
+                target = SearchActivity.class;
+                break;
+            case R.id.tv_fabu:
+                target = FabuActivity.class;
+                break;
+            default:
+                target = MyOrderActivity.class;
+                break;
+        }
+        startActivity(new Intent(this, target).putExtra("bigtype", "300000"));
     }
 }
