@@ -12,6 +12,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dalvolix.dalvolix.ui.activity.ForgetPwdActivity;
 import com.dalvolix.dalvolix.ui.activity.GuideActivity;
@@ -157,6 +159,11 @@ public class AccountTest {
         click(main, R.id.rb_mine);
         StandIn.waitFor(() -> Constant.userInfoBean != null);
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        // 设置密码：找回密码页带 name，账号取自店铺信息且不可改
+        click(setting, R.id.tv_set_pwd);
+        ForgetPwdActivity set = Robolectric.buildActivity(ForgetPwdActivity.class, shadowOf(setting).getNextStartedActivity()).setup().get();
+        assertEquals("设置密码", ((TextView) set.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(DEMO, ((EditText) set.findViewById(R.id.et_username)).getText().toString());
         click(setting, R.id.tv_modify_pwd);
         Intent next = shadowOf(setting).getNextStartedActivity();
         ModifyPwdActivity modify = Robolectric.buildActivity(ModifyPwdActivity.class, next).setup().get();
