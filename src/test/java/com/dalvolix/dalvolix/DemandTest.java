@@ -139,8 +139,10 @@ public class DemandTest {
         // 种子需求：虚拟类（400000）一条，另一条（300000）本店已接单；“实物商城”里没有
         StandIn.waitFor(() -> hall.get(0).getAdapter().getItemCount() == 2 && hall.get(1).getAdapter().getItemCount() == 1);
         assertEquals("待用户确认", text(row(hall.get(0), 0), R.id.tv_btn));
+        // “实物商城”页的应答可能晚到：等它显示无数据
+        View noData = pages(main).get(2).getView().findViewById(R.id.ll_no_data);
+        StandIn.waitFor(() -> noData.getVisibility() == View.VISIBLE);
         assertEquals(0, hall.get(2).getAdapter().getItemCount());
-        assertEquals(View.VISIBLE, pages(main).get(2).getView().findViewById(R.id.ll_no_data).getVisibility());
         ViewPager pager = main.findViewById(R.id.view_pager);
         ((ViewGroup) ((ViewGroup) main.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(2).performClick();
         assertEquals(2, pager.getCurrentItem());
