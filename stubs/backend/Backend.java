@@ -14,10 +14,13 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
+import java.math.BigDecimal;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.crypto.Cipher;
@@ -111,6 +114,23 @@ public class Backend {
         reply.addProperty("msg", msg);
         reply.add("data", data instanceof JsonElement ? (JsonElement) data : GSON.toJsonTree(data));
         return reply;
+    }
+
+    /** 分页应答：index..page 为第几条到第几条（从 1 数，index 0 同 1），另带 total（全部条数）。 */
+    public static JsonObject page(List<JsonObject> all, String index, String page) {
+        int from = Math.max(1, whole(index)), to = Math.min(all.size(), whole(page));
+        JsonObject reply = ok(Db.array(from <= to ? all.subList(from - 1, to) : new ArrayList<>()));
+        reply.addProperty("total", all.size());
+        return reply;
+    }
+
+    /** 整数参数（App 以数字或文字发送）；空或无效时为 0。 */
+    private static int whole(String s) {
+        try {
+            return new BigDecimal(s.trim()).intValue();
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /** 失败应答：{"code":"error","msg":msg}，App 会把 msg 提示给用户。 */

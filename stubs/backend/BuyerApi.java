@@ -671,16 +671,9 @@ class BuyerApi {
         }
     }
 
-    /** index..page 为第几行到第几行（从 1 数，index 0 同 1），reply 另带 total。 */
+    /** 分页参数名有 index/page 与 Index/Page 两种写法。 */
     private static JsonObject page(List<JsonObject> all, JsonObject p) {
-        int from = Math.max(1, num(Db.str(p, "index").isEmpty() ? Db.str(p, "Index") : Db.str(p, "index")).intValue());
-        int to = Math.min(all.size(), num(Db.str(p, "page").isEmpty() ? Db.str(p, "Page") : Db.str(p, "page")).intValue());
-        List<JsonObject> rows = new ArrayList<>();
-        for (int i = from; i <= to; i++) {
-            rows.add(all.get(i - 1));
-        }
-        JsonObject reply = Backend.ok(Db.array(rows));
-        reply.addProperty("total", all.size());
-        return reply;
+        return Backend.page(all, Db.str(p, "index").isEmpty() ? Db.str(p, "Index") : Db.str(p, "index"),
+                Db.str(p, "page").isEmpty() ? Db.str(p, "Page") : Db.str(p, "page"));
     }
 }

@@ -42,20 +42,13 @@ class DemandApi {
         List<JsonObject> all = new ArrayList<>();
         for (JsonObject d : Db.table("Demand").findAll("ORDERSTATUS", "1")) {
             if ("0".equals(type) || type.equals(Db.str(d, "ORDERTYPE"))) {
-                all.add(0, d);
+                JsonObject row = d.deepCopy();
+                // "0"：本店已接单，等用户确认
+                row.addProperty("isReceipt", accepted(Db.str(row, "PKID"), store) ? "0" : "1");
+                all.add(0, row);
             }
         }
-        int from = Math.max(1, parseInt(Db.str(p, "index"))), to = Math.min(all.size(), parseInt(Db.str(p, "page")));
-        List<JsonObject> page = new ArrayList<>();
-        for (int i = from; i <= to; i++) {
-            JsonObject row = all.get(i - 1).deepCopy();
-            // "0"：本店已接单，等用户确认
-            row.addProperty("isReceipt", accepted(Db.str(row, "PKID"), store) ? "0" : "1");
-            page.add(row);
-        }
-        JsonObject reply = Backend.ok(Db.array(page));
-        reply.addProperty("total", all.size());
-        return reply;
+        return Backend.page(all, Db.str(p, "index"), Db.str(p, "page"));
     }
 
     /** {pkidO（需求 PKID）, pkidM（店长账号或门店）}：本店接单。 */
@@ -286,14 +279,6 @@ class DemandApi {
             return String.format("%.2f", 6371 * Math.acos(Math.min(1, c)));
         } catch (NumberFormatException e) {
             return "";
-        }
-    }
-
-    private static int parseInt(String s) {
-        try {
-            return Integer.parseInt(s.trim());
-        } catch (NumberFormatException e) {
-            return 0;
         }
     }
 }

@@ -189,15 +189,6 @@ class MineApi {
         return Backend.ok(data);
     }
 
-    /** 分页：Index/Page 为第 Index 到第 Page 条（从 1 数，Index 0 同 1）。 */
-    private static JsonObject page(List<JsonObject> rows, String index, String page) {
-        int from = Math.max((int) money(index).longValue(), 1) - 1;
-        int to = Math.min((int) money(page).longValue(), rows.size());
-        JsonObject reply = Backend.ok(Db.array(from < to ? rows.subList(from, to) : new ArrayList<>()));
-        reply.addProperty("total", rows.size());
-        return reply;
-    }
-
     /** {SSTOREID, Index, Page}：isAppeal "0" 为全部评价（CommentManage），"1" 为已申诉的（toAppeals）。 */
     static JsonObject comments(JsonObject p, String appealed) {
         List<JsonObject> rows = new ArrayList<>();
@@ -211,7 +202,7 @@ class MineApi {
                 rows.add(e);
             }
         }
-        return page(rows, Db.str(p, "Index"), Db.str(p, "Page"));
+        return Backend.page(rows, Db.str(p, "Index"), Db.str(p, "Page"));
     }
 
     /** {SSTOREID, ORDERNUMBER, CONTENT}：对本店一条评价申诉，每条只能申诉一次。 */
@@ -262,7 +253,7 @@ class MineApi {
             row.addProperty("CREATETIME", Db.str(o, O_DATE));
             rows.add(row);
         }
-        return page(rows, Db.str(p, "INDEX"), Db.str(p, "PAGE"));
+        return Backend.page(rows, Db.str(p, "INDEX"), Db.str(p, "PAGE"));
     }
 
     /** {SKID}：本店消息，新的在前。 */

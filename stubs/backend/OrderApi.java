@@ -68,7 +68,7 @@ class OrderApi {
         } else {
             return Backend.error("订单状态不正确");
         }
-        return page(all, p);
+        return Backend.page(all, Db.str(p, "index"), Db.str(p, "page"));
     }
 
     private static JsonObject homeRow(JsonObject row, String name, String num, String price) {
@@ -134,7 +134,7 @@ class OrderApi {
                 all.add(0, orderRow(o));
             }
         }
-        return page(all, p);
+        return Backend.page(all, Db.str(p, "index"), Db.str(p, "page"));
     }
 
     private static JsonObject orderRow(JsonObject o) {
@@ -266,23 +266,4 @@ class OrderApi {
         }
     }
 
-    /** index..page 为第几条到第几条（从 1 数），total 为全部条数。 */
-    private static JsonObject page(List<JsonObject> all, JsonObject p) {
-        int from = Math.max(1, parseInt(Db.str(p, "index"))), to = Math.min(all.size(), parseInt(Db.str(p, "page")));
-        List<JsonObject> page = new ArrayList<>();
-        for (int i = from; i <= to; i++) {
-            page.add(all.get(i - 1));
-        }
-        JsonObject reply = Backend.ok(Db.array(page));
-        reply.addProperty("total", all.size());
-        return reply;
-    }
-
-    private static int parseInt(String s) {
-        try {
-            return Integer.parseInt(s.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
 }
