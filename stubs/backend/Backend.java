@@ -118,18 +118,18 @@ public class Backend {
 
     /** 分页应答：index..page 为第几条到第几条（从 1 数，index 0 同 1），另带 total（全部条数）。 */
     public static JsonObject page(List<JsonObject> all, String index, String page) {
-        int from = Math.max(1, whole(index)), to = Math.min(all.size(), whole(page));
+        int from = Math.max(1, number(index).intValue()), to = Math.min(all.size(), number(page).intValue());
         JsonObject reply = ok(Db.array(from <= to ? all.subList(from - 1, to) : new ArrayList<>()));
         reply.addProperty("total", all.size());
         return reply;
     }
 
-    /** 整数参数（App 以数字或文字发送）；空或无效时为 0。 */
-    private static int whole(String s) {
+    /** 数字参数或字段（App 以数字或文字发送）；空或无效时为 0。 */
+    public static BigDecimal number(String s) {
         try {
-            return new BigDecimal(s.trim()).intValue();
+            return new BigDecimal(s.trim());
         } catch (NumberFormatException e) {
-            return 0;
+            return BigDecimal.ZERO;
         }
     }
 

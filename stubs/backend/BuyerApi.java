@@ -219,10 +219,10 @@ class BuyerApi {
             }
             specName = String.join(" ", names);
         }
-        if (count > num(Db.str(g, "STOCK")).intValue()) {
+        if (count > Backend.number(Db.str(g, "STOCK")).intValue()) {
             return Backend.error("库存不足");
         }
-        BigDecimal total = num(unit).multiply(BigDecimal.valueOf(count));
+        BigDecimal total = Backend.number(unit).multiply(BigDecimal.valueOf(count));
         JsonObject red = useRedPacket(p, total);
         if (red != null && red.has("code")) {
             return red;
@@ -288,14 +288,14 @@ class BuyerApi {
         }
         String unit = null;
         for (JsonObject slot : Db.table("KtvSlot").findAll("ROOMID", Db.str(room, "PKID"))) {
-            if (num(Db.str(slot, "PRICE")).compareTo(num(Db.str(p, "ACTUALPRICE"))) == 0) {
+            if (Backend.number(Db.str(slot, "PRICE")).compareTo(Backend.number(Db.str(p, "ACTUALPRICE"))) == 0) {
                 unit = Db.str(slot, "PRICE");
             }
         }
         if (unit == null) {
             return Backend.error("套餐价格已变动，请重新选择");
         }
-        JsonObject red = useRedPacket(p, num(unit));
+        JsonObject red = useRedPacket(p, Backend.number(unit));
         if (red != null && red.has("code")) {
             return red;
         }
@@ -308,7 +308,7 @@ class BuyerApi {
         o.addProperty("PRODUCTCOUNT", "1");
         o.addProperty("UnPriceProduct", unit);
         o.addProperty("SCATEGORYNAME", "");
-        return placeOrder(o, num(unit), red);
+        return placeOrder(o, Backend.number(unit), red);
     }
 
     /** {userAccount}：本人未用、未过期的红包。 */
@@ -545,7 +545,7 @@ class BuyerApi {
 
     /** 记下金额、用掉红包、存入订单表；应答 data 为订单号。 */
     private static JsonObject placeOrder(JsonObject o, BigDecimal total, JsonObject red) {
-        BigDecimal off = red == null ? BigDecimal.ZERO : num(Db.str(red, "SINGLEPACKETAMOUNT"));
+        BigDecimal off = red == null ? BigDecimal.ZERO : Backend.number(Db.str(red, "SINGLEPACKETAMOUNT"));
         o.addProperty("PRODUCTPRICE", off.toPlainString());
         o.addProperty("ACTUALPRICE", total.toPlainString());
         o.addProperty("PLATFORMPRICE", "0");
@@ -568,7 +568,7 @@ class BuyerApi {
         if (red == null || "1".equals(Db.str(red, "USED")) || Db.str(red, "VALIDENDTIME").compareTo(Db.now()) < 0) {
             return Backend.error("红包不可用");
         }
-        if (total.compareTo(num(Db.str(red, "CANCUMULATIVEAMOUNT"))) < 0) {
+        if (total.compareTo(Backend.number(Db.str(red, "CANCUMULATIVEAMOUNT"))) < 0) {
             return Backend.error("未达到红包的使用金额");
         }
         return red;
@@ -616,7 +616,7 @@ class BuyerApi {
         BigDecimal stars = BigDecimal.ZERO;
         List<JsonObject> evals = Db.table("Evaluate").findAll("SSTOREID", Db.str(store, "PKID"));
         for (JsonObject e : evals) {
-            stars = stars.add(num(Db.str(e, "EVALUATESTARNUMBER")));
+            stars = stars.add(Backend.number(Db.str(e, "EVALUATESTARNUMBER")));
         }
         r.addProperty("EVALUATESTARNUMBER", evals.isEmpty() ? "0" : stars.divide(BigDecimal.valueOf(evals.size()), 1, BigDecimal.ROUND_HALF_UP).toPlainString());
         for (String f : new String[]{"ACTIVITYNAME", "ACTIVITYPRICE", "TIMES"}) {
@@ -627,8 +627,8 @@ class BuyerApi {
 
     /** 门店（STORECOORDINATEX 经度，STORECOORDINATES 纬度）到请求坐标的距离，km，两位小数。 */
     private static String distance(JsonObject store, JsonObject p) {
-        double lng1 = num(Db.str(p, "longitude")).doubleValue(), lat1 = num(Db.str(p, "latitude")).doubleValue();
-        double lng2 = num(Db.str(store, "STORECOORDINATEX")).doubleValue(), lat2 = num(Db.str(store, "STORECOORDINATES")).doubleValue();
+        double lng1 = Backend.number(Db.str(p, "longitude")).doubleValue(), lat1 = Backend.number(Db.str(p, "latitude")).doubleValue();
+        double lng2 = Backend.number(Db.str(store, "STORECOORDINATEX")).doubleValue(), lat2 = Backend.number(Db.str(store, "STORECOORDINATES")).doubleValue();
         double a = Math.pow(Math.sin(Math.toRadians(lat2 - lat1) / 2), 2)
                 + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(Math.toRadians(lng2 - lng1) / 2), 2);
         return BigDecimal.valueOf(6371 * 2 * Math.asin(Math.sqrt(a))).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
@@ -642,7 +642,7 @@ class BuyerApi {
         if (band.isEmpty()) {
             return true;
         }
-        double v = num(price).doubleValue();
+        double v = Backend.number(price).doubleValue();
         double[][] limits = {{0, 100}, {100, 200}, {200, 300}, {300, 500}, {500, Double.MAX_VALUE}};
         int i = Integer.parseInt(band) - 1;
         return i >= 0 && i < limits.length && v >= limits[i][0] && v < limits[i][1];
@@ -661,14 +661,6 @@ class BuyerApi {
         o.addProperty("PKID", id);
         o.addProperty("STORETYPE", name);
         return o;
-    }
-
-    private static BigDecimal num(String s) {
-        try {
-            return new BigDecimal(s.trim());
-        } catch (NumberFormatException e) {
-            return BigDecimal.ZERO;
-        }
     }
 
     /** 分页参数名有 index/page 与 Index/Page 两种写法。 */

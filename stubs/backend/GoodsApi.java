@@ -118,7 +118,7 @@ class GoodsApi {
             goods.addProperty("isSpec", "0");
             goods.addProperty("CREATETIME", Db.now());
         }
-        if (Db.str(p, "PRODUCTNAME").isEmpty() || parseDouble(Db.str(p, "PRODUCTPRICE")) <= 0) {
+        if (Db.str(p, "PRODUCTNAME").isEmpty() || Backend.number(Db.str(p, "PRODUCTPRICE")).signum() <= 0) {
             return Backend.error("请填写完整");
         }
         JsonObject type = Db.table("GoodsType").get(Db.str(p, "SRELEASEIDSELF"));
@@ -463,14 +463,6 @@ class GoodsApi {
             return Integer.parseInt(s.trim());
         } catch (NumberFormatException e) {
             return fallback;
-        }
-    }
-
-    private static double parseDouble(String s) {
-        try {
-            return Double.parseDouble(s.trim());
-        } catch (NumberFormatException e) {
-            return 0;
         }
     }
 }

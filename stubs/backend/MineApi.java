@@ -46,14 +46,6 @@ class MineApi {
         b.on("Load", "Details", MineApi::details);
     }
 
-    private static BigDecimal money(String s) {
-        try {
-            return new BigDecimal(s.trim());
-        } catch (RuntimeException e) {
-            return BigDecimal.ZERO;
-        }
-    }
-
     private static String yuan(BigDecimal m) {
         return m.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
     }
@@ -61,7 +53,7 @@ class MineApi {
     private static BigDecimal sum(List<JsonObject> rows, String field) {
         BigDecimal total = BigDecimal.ZERO;
         for (JsonObject row : rows) {
-            total = total.add(money(Db.str(row, field)));
+            total = total.add(Backend.number(Db.str(row, field)));
         }
         return total;
     }
@@ -96,7 +88,7 @@ class MineApi {
     }
 
     private static BigDecimal available(String storeId) {
-        return money(Db.str(Db.table("Store").get(storeId), "BALANCE"))
+        return Backend.number(Db.str(Db.table("Store").get(storeId), "BALANCE"))
                 .add(sum(orders(storeId, "0"), O_PRICE))
                 .subtract(sum(Db.table("Withdraw").findAll("STOREID", storeId), "MONEY"));
     }
@@ -156,7 +148,7 @@ class MineApi {
         if (bank == null) {
             return Backend.error("请先绑定银行卡");
         }
-        BigDecimal m = money(Db.str(p, "MONEY"));
+        BigDecimal m = Backend.number(Db.str(p, "MONEY"));
         if (m.signum() <= 0) {
             return Backend.error("提现金额不正确");
         }
@@ -180,7 +172,7 @@ class MineApi {
         int total = 0;
         JsonArray list = new JsonArray();
         for (int i = rows.size() - 1; i >= 0; i--) {
-            total += (int) money(Db.str(rows.get(i), "SCORE")).longValue();
+            total += (int) Backend.number(Db.str(rows.get(i), "SCORE")).longValue();
             list.add(rows.get(i));
         }
         JsonObject data = new JsonObject();
