@@ -152,9 +152,7 @@ public class AccountTest {
     public void settingsChangePassword() throws Exception {
         // 登录后“我的”页加载店铺信息（MySetUp），修改密码页读它的账号
         AbSharedUtil.putString(RuntimeEnvironment.getApplication(), "Guide", "1");
-        MyApplication.isLogin = true;
-        Constant.SKID = "1";
-        Constant.SPNAMEID = "1";
+        StandIn.logIn();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.rb_mine);
         StandIn.waitFor(() -> Constant.userInfoBean != null);

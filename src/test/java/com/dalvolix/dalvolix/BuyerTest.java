@@ -59,9 +59,7 @@ public class BuyerTest {
     public void setUp() throws Exception {
         StandIn.start();
         // 登录后的状态：门店 1（同时是买家），账号 13800000000
-        Constant.SKID = "1";
-        Constant.SPNAMEID = "1";
-        MyApplication.isLogin = true;
+        StandIn.logIn();
         Constant.userInfoBean = new Gson().fromJson("{\"code\":\"success\",\"data\":{\"Username\":\"13800000000\"}}", UserInfoBean.class);
     }
 

@@ -27,7 +27,6 @@ import com.dalvolix.dalvolix.ui.activity.MainActivity;
 import com.dalvolix.dalvolix.ui.activity.OrderXuQiuDetailActivity;
 import com.dalvolix.dalvolix.ui.activity.ShopNewActivity;
 import com.dalvolix.dalvolix.ui.fragment.MyXQFragment1;
-import com.dalvolix.dalvolix.utils.Constant;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
 
@@ -54,10 +53,7 @@ public class DemandTest {
     @Before
     public void setUp() throws Exception {
         StandIn.start();
-        // 登录后 LoginActivity 留下的状态：门店 1，店长账号 1
-        Constant.SKID = "1";
-        Constant.SPNAMEID = "1";
-        MyApplication.isLogin = true;
+        StandIn.logIn();
     }
 
     /** 主界面的需求厅标签：各页（全部、虚拟、实物、其他）的列表。 */

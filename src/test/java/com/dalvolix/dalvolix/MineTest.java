@@ -55,10 +55,8 @@ public class MineTest {
     public void setUp() throws Exception {
         StandIn.start();
         // 与 LoginActivity 登录成功后一样
-        Constant.SKID = "1";
-        Constant.SPNAMEID = "1";
+        StandIn.logIn();
         Constant.LoginStatu = "2";
-        MyApplication.isLogin = true;
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.rb_mine);
         shadowOf(getMainLooper()).idle();

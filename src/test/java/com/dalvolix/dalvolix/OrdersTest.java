@@ -51,10 +51,7 @@ public class OrdersTest {
     @Before
     public void setUp() throws Exception {
         StandIn.start();
-        // LoginActivity 登录后的状态：门店 1，店长账号 1
-        Constant.SKID = "1";
-        Constant.SPNAMEID = "1";
-        MyApplication.isLogin = true;
+        StandIn.logIn();
     }
 
     /** 已登录时打开 App（MainActivity），点到某个标签页，返回该页的界面。 */

@@ -16,6 +16,8 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 
+import com.dalvolix.dalvolix.utils.Constant;
+
 import backend.Backend;
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -39,6 +41,13 @@ public class StandIn {
             backend.reset();
         }
         return backend;
+    }
+
+    /** LoginActivity 登录成功后留下的状态：门店 1，店长账号 1。 */
+    public static void logIn() {
+        Constant.SKID = "1";
+        Constant.SPNAMEID = "1";
+        MyApplication.isLogin = true;
     }
 
     /** 请求在工作线程完成后才投递到主线程：反复让主 Looper 空转，直到条件成立（最多 10 秒）。 */
