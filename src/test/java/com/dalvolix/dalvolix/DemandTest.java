@@ -1,5 +1,6 @@
 package com.dalvolix.dalvolix;
 
+import static com.dalvolix.dalvolix.StandIn.click;
 import static com.dalvolix.dalvolix.StandIn.row;
 import static com.dalvolix.dalvolix.StandIn.text;
 import static org.junit.Assert.assertEquals;
@@ -75,12 +76,6 @@ public class DemandTest {
             }
         }
         return list;
-    }
-
-    /** ButterKnife 的点击同一帧内只认第一次：先让主线程空转。 */
-    static void click(View v) {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        v.performClick();
     }
 
     /** 从地址列表点开的新增/编辑页：填写、保存，再把结果交回列表。 */

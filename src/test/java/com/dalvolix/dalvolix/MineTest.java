@@ -100,8 +100,7 @@ public class MineTest {
     }
 
     private static void click(View root, int id) {
-        shadowOf(getMainLooper()).idle();
-        root.findViewById(id).performClick();
+        StandIn.click(root.findViewById(id));
     }
 
     private static RecyclerView list(Activity a) throws InterruptedException {

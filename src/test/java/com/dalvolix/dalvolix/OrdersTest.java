@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static android.os.Looper.getMainLooper;
+import static com.dalvolix.dalvolix.StandIn.click;
 import static com.dalvolix.dalvolix.StandIn.row;
 import static com.dalvolix.dalvolix.StandIn.text;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,13 +72,6 @@ public class OrdersTest {
             }
         }
         throw new AssertionError("没有 " + type.getSimpleName());
-    }
-
-    /** 像用户一样点：先让界面布局好（对话框刚弹出时），点完再让主线程跑完（ButterKnife 防连点的复位）。 */
-    private static void click(View v) {
-        shadowOf(getMainLooper()).idle();
-        v.performClick();
-        shadowOf(getMainLooper()).idle();
     }
 
     private static <D extends Dialog> D dialog(Class<D> type) {

@@ -90,8 +90,9 @@ public class StandIn {
         return h == null ? null : h.itemView;
     }
 
-    /** 点击后让主线程跑完：ButterKnife 的点击在主线程空转前不再响应下一次点击。 */
+    /** 点击前后都让主线程跑完：ButterKnife 的点击在主线程空转前不再响应下一次点击。 */
     public static void click(View v) {
+        shadowOf(getMainLooper()).idle();
         v.performClick();
         shadowOf(getMainLooper()).idle();
     }
