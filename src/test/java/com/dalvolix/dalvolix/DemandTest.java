@@ -28,11 +28,7 @@ import com.dalvolix.dalvolix.ui.activity.MainActivity;
 import com.dalvolix.dalvolix.ui.activity.OrderXuQiuDetailActivity;
 import com.dalvolix.dalvolix.ui.activity.ShopNewActivity;
 import com.dalvolix.dalvolix.ui.fragment.MyXQFragment1;
-import com.lzy.imagepicker.ImagePicker;
-import com.lzy.imagepicker.bean.ImageItem;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -206,17 +202,10 @@ public class DemandTest {
         assertEquals("镜头", text(fabu.findViewById(android.R.id.content), R.id.tv_peijian));
         fill(fabu, R.id.et_title, "租相机");
         fill(fabu, R.id.et_input, "周末租一台单反");
-        // 选一张图（图片选择页的结果交回）
+        // 从图片选择页选一张图
         RecyclerView photos = fabu.findViewById(R.id.recyclerView);
         row(photos, 0).findViewById(R.id.iv_img).performClick();
-        Intent pick = shadowOf(fabu).getNextStartedActivity();
-        File jpg = File.createTempFile("demand", ".jpg");
-        Files.write(jpg.toPath(), new byte[]{1, 2, 3});
-        ImageItem item = new ImageItem();
-        item.path = jpg.getPath();
-        ArrayList<ImageItem> items = new ArrayList<>();
-        items.add(item);
-        shadowOf(fabu).receiveResult(pick, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
+        StandIn.pickPhotos(fabu, 1);
         assertEquals(2, photos.getAdapter().getItemCount());
 
         click(fabu.findViewById(R.id.tv_ok));

@@ -23,8 +23,6 @@ import android.widget.TextView;
 import com.dalvolix.dalvolix.ui.activity.*;
 import com.dalvolix.dalvolix.utils.Constant;
 import com.google.gson.JsonObject;
-import com.lzy.imagepicker.ImagePicker;
-import com.lzy.imagepicker.bean.ImageItem;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,11 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.util.ArrayList;
-
-import javax.imageio.ImageIO;
 
 import backend.Db;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
@@ -77,8 +70,8 @@ public class GoodsTest {
         return goods.getAdapter().getView(i, null, goods.getWrappedList());
     }
 
-    /** 商品编辑页：选第 pos 个分类，并从图片选择器选一张真实的图片。 */
-    private static void pickCategoryAndPhoto(Activity add, int pos) throws Exception {
+    /** 商品编辑页：选第 pos 个分类，并从图片选择器选 photos 张真实的图片。 */
+    private static void pickCategoryAndPhoto(Activity add, int pos, int photos) throws Exception {
         click(add.findViewById(R.id.tv_fenlei));
         Activity types = next(add, GoodsTypeActivity.class);
         RecyclerView rv = types.findViewById(R.id.XRecyclerView);
@@ -89,13 +82,7 @@ public class GoodsTest {
 
         RecyclerView pics = add.findViewById(R.id.recyclerView);
         click(row(pics, pics.getAdapter().getItemCount() - 1).findViewById(R.id.iv_img));
-        File file = File.createTempFile("goods", ".png");
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", file);
-        ArrayList<ImageItem> items = new ArrayList<>();
-        items.add(new ImageItem());
-        items.get(0).path = file.getAbsolutePath();
-        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), ImagePicker.RESULT_CODE_ITEMS,
-                new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
+        StandIn.pickPhotos(add, photos);
     }
 
     @Test
@@ -118,14 +105,17 @@ public class GoodsTest {
         type(add, R.id.et_yuanjia, "3.5");
         type(add, R.id.et_cuxiao, "3");
         type(add, R.id.et_kucun, "40");
-        pickCategoryAndPhoto(add, 0);
+        pickCategoryAndPhoto(add, 0, 2);
         click(add.findViewById(R.id.tv_bc2));
         waitFor(add::isFinishing);
         JsonObject cola = Db.table("Goods").find("PRODUCTNAME", "可乐");
         assertEquals("1|3.5|3|1|40|1", Db.str(cola, "SKID") + "|" + Db.str(cola, "PRODUCTPRICE") + "|" + Db.str(cola, "PROMOTIONPRICE")
                 + "|" + Db.str(cola, "ISPROMOTION") + "|" + Db.str(cola, "STOCK") + "|" + Db.str(cola, "SRELEASEIDSELF"));
-        JsonObject upload = Db.table("Upload").find("path", Db.str(cola, "PRODUCTPICTURE"));
-        assertTrue(java.util.Base64.getDecoder().decode(Db.str(upload, "data"))[1] == 'P');
+        String[] paths = Db.str(cola, "PRODUCTPICTURE").split(",");
+        assertEquals(2, paths.length);
+        for (String path : paths) {
+            assertTrue(java.util.Base64.getDecoder().decode(Db.str(Db.table("Upload").find("path", path), "data"))[1] == 'P');
+        }
         back(shop, add);
         waitFor(() -> goods.getAdapter().getCount() == 3);
 
@@ -137,7 +127,7 @@ public class GoodsTest {
         assertEquals("编辑商品", ((TextView) edit.findViewById(R.id.tv_title)).getText().toString());
         name.setText("冰可乐");
         ((Switch) edit.findViewById(R.id.sc_iscx)).setChecked(false);
-        pickCategoryAndPhoto(edit, 0);
+        pickCategoryAndPhoto(edit, 0, 1);
         click(edit.findViewById(R.id.tv_bc2));
         waitFor(edit::isFinishing);
         assertEquals("冰可乐|0", Db.str(cola, "PRODUCTNAME") + "|" + Db.str(cola, "ISPROMOTION"));
@@ -157,7 +147,7 @@ public class GoodsTest {
         AddGoodsActivity add = next(shop, AddGoodsActivity.class);
         click(add.findViewById(R.id.tv_bc2));
         assertEquals("请上传商品图片", ShadowToast.getTextOfLatestToast());
-        pickCategoryAndPhoto(add, 1);
+        pickCategoryAndPhoto(add, 1, 1);
         type(add, R.id.et_yuanjia, "0");
         type(add, R.id.et_kucun, "5");
         click(add.findViewById(R.id.tv_bc2));
@@ -259,7 +249,7 @@ public class GoodsTest {
         type(add, R.id.et_yuanjia, "6");
         type(add, R.id.et_cuxiao, "5");
         type(add, R.id.et_kucun, "30");
-        pickCategoryAndPhoto(add, 1);
+        pickCategoryAndPhoto(add, 1, 1);
         click(add.findViewById(R.id.tv_bc2));
         waitFor(add::isFinishing);
         back(shop, add);

@@ -5,12 +5,11 @@ import static com.dalvolix.dalvolix.StandIn.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalvolix.dalvolix.bean.ShopBean;
@@ -24,9 +23,7 @@ import com.dalvolix.dalvolix.ui.activity.ShopImgActivity;
 import com.dalvolix.dalvolix.ui.activity.ShopZizhiActivity;
 import com.dalvolix.dalvolix.utils.Constant;
 import com.google.gson.JsonObject;
-import com.lzy.imagepicker.ImagePicker;
-import com.lzy.imagepicker.bean.ImageItem;
-import com.lzy.imagepicker.ui.ImageGridActivity;
+import com.lzy.imagepicker.ui.ImagePreviewDelActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,12 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-
-import javax.imageio.ImageIO;
 
 import backend.Db;
 
@@ -86,24 +78,10 @@ public class OnboardingTest {
         StandIn.back(parent, child);
     }
 
-    /** 点 id 打开图片选择器，并像它那样返回 n 张真实的图片文件。 */
+    /** 点 id 打开图片选择器，选 n 张设备上的图片。 */
     private static void pickPhotos(Activity a, int id, int n) throws Exception {
         click(a, id);
-        returnPhotos(a, n);
-    }
-
-    private static void returnPhotos(Activity a, int n) throws Exception {
-        Intent started = shadowOf(a).getNextStartedActivity();
-        assertEquals(ImageGridActivity.class.getName(), started.getComponent().getClassName());
-        ArrayList<ImageItem> items = new ArrayList<>();
-        for (int i = 0; i < n; i++) {
-            File file = File.createTempFile("onb", ".png");
-            ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", file);
-            ImageItem item = new ImageItem();
-            item.path = file.getAbsolutePath();
-            items.add(item);
-        }
-        shadowOf(a).receiveResult(started, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
+        StandIn.pickPhotos(a, n);
     }
 
     private static RecyclerView laidOut(Activity a, int id) {
@@ -160,7 +138,7 @@ public class OnboardingTest {
         ShopImgActivity shopImg = next(yes, ShopImgActivity.class);
         RecyclerView pics = laidOut(shopImg, R.id.recyclerView);
         pics.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_img).performClick();
-        returnPhotos(shopImg, 2);
+        StandIn.pickPhotos(shopImg, 2);
         click(shopImg, R.id.tv_ok);
         back(yes, shopImg);
 
@@ -213,9 +191,10 @@ public class OnboardingTest {
         pickPhotos(no, R.id.ll_select_img_1, 1);
         pickPhotos(no, R.id.ll_select_img_2, 1);
         click(no, R.id.iv_1);
-        Intent preview = shadowOf(no).getNextStartedActivity();
-        shadowOf(no).receiveResult(preview, ImagePicker.RESULT_CODE_BACK,
-                new Intent().putExtra(ImagePicker.EXTRA_IMAGE_ITEMS, new ArrayList<ImageItem>()));
+        ImagePreviewDelActivity preview = next(no, ImagePreviewDelActivity.class);
+        ViewGroup screen = (ViewGroup) ((ViewGroup) preview.findViewById(android.R.id.content)).getChildAt(0);
+        StandIn.click(((ViewGroup) screen.getChildAt(0)).getChildAt(2)); // 删除
+        back(no, preview);
         click(no, R.id.tv_ok);
         assertEquals("请上传身份证正面照片", ShadowToast.getTextOfLatestToast());
         assertNull(Db.table("Store").find("ManagerId", managerId));

@@ -5,18 +5,33 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import javax.imageio.ImageIO;
+
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import com.dalvolix.dalvolix.utils.Constant;
+
+import com.lzy.imagepicker.ui.ImageGridActivity;
 
 import backend.Backend;
 import butterknife.internal.DebouncingOnClickListener;
@@ -95,6 +110,37 @@ public class StandIn {
         shadowOf(getMainLooper()).idle();
         v.performClick();
         shadowOf(getMainLooper()).idle();
+    }
+
+    /**
+     * 设备图库里放 n 张真实的图片文件，在 from 刚打开的图片选择页（ImageGridActivity）里
+     * 逐张勾选、点“完成”，再把选择页的结果交回 from。
+     */
+    public static void pickPhotos(Activity from, int n) throws Exception {
+        MatrixCursor gallery = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+        for (int i = 0; i < n; i++) {
+            File file = File.createTempFile("photo", ".png");
+            ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", file);
+            gallery.addRow(new Object[]{file.getAbsolutePath()});
+        }
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) { return gallery; }
+            public String getType(Uri uri) { return null; }
+            public Uri insert(Uri uri, ContentValues values) { return null; }
+            public int delete(Uri uri, String where, String[] args) { return 0; }
+            public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+        });
+        ImageGridActivity picker = next(from, ImageGridActivity.class);
+        shadowOf(getMainLooper()).idle();
+        ViewGroup screen = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        GridView grid = (GridView) ((ViewGroup) screen.getChildAt(1)).getChildAt(0);
+        assertEquals(n, grid.getChildCount());
+        for (int i = 0; i < n; i++) {
+            grid.performItemClick(grid.getChildAt(i), i, i);
+        }
+        click(((ViewGroup) screen.getChildAt(0)).getChildAt(2));
+        back(from, picker);
     }
 
     public static String text(View v, int id) {
