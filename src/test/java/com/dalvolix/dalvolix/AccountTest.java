@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Db;
@@ -47,8 +48,6 @@ public class AccountTest {
     @Before
     public void setUp() throws Exception {
         StandIn.start();
-        MyApplication.isLogin = false;
-        Constant.userInfoBean = null;
     }
 
     /** 点击前等过 Util.isFastDoubleClick 的 1 秒间隔（它用的是真实时间）。 */
@@ -111,6 +110,43 @@ public class AccountTest {
         type(login, R.id.et_code, sentCode("13900001111"));
         click(login, R.id.tv_login);
         assertEquals(SelectUserTypeActivity.class.getName(), waitForStart(login).getComponent().getClassName());
+        // 重启后同样先去选择商家类型，不留主页面
+        MainActivity again = relaunch();
+        assertEquals(SelectUserTypeActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(again.isFinishing());
+    }
+
+    /** 重新启动 App：静态状态像新进程一样，MyApplication 恢复保存的登录，再打开 MainActivity。 */
+    private static MainActivity relaunch() {
+        MyApplication.isLogin = false;
+        Constant.LoginStatu = "0";
+        RuntimeEnvironment.getApplication().onCreate();
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** 审核中的门店登录后，审核页“返回”不落到主页面；重启后按保存的状态去审核页。 */
+    @Test
+    public void relaunchRoutesByReviewState() throws Exception {
+        AbSharedUtil.putString(RuntimeEnvironment.getApplication(), "Guide", "1");
+        Db.table("Store").get("1").addProperty("LoginStatu", "1");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup().get();
+        main.pause().stop();
+        click(login, R.id.tv_password_login);
+        type(login, R.id.et_username, DEMO);
+        type(login, R.id.et_pwd, "123456");
+        click(login, R.id.tv_login);
+        ShenHeActivity shenhe = Robolectric.buildActivity(ShenHeActivity.class, waitForStart(login)).setup().get();
+        click(shenhe, R.id.tv_ok);
+        assertTrue(shenhe.isFinishing());
+        main.restart().start().resume();
+        assertTrue(main.get().isFinishing());
+
+        MainActivity again = relaunch();
+        Intent review = shadowOf(again).getNextStartedActivity();
+        assertEquals(ShenHeActivity.class.getName(), review.getComponent().getClassName());
+        assertEquals("1", review.getStringExtra("Type"));
+        assertTrue(again.isFinishing());
     }
 
     @Test

@@ -18,7 +18,6 @@ import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.dalvolix.dalvolix.bean.UserInfoBean;
 import com.dalvolix.dalvolix.ui.activity.BuyGoodsActivity;
 import com.dalvolix.dalvolix.ui.activity.BuyKtvActivity;
 import com.dalvolix.dalvolix.ui.activity.BuyResultActivity;
@@ -34,7 +33,6 @@ import com.dalvolix.dalvolix.ui.activity.SearchActivity;
 import com.dalvolix.dalvolix.ui.activity.ToPingjiaActivity;
 import com.dalvolix.dalvolix.utils.Constant;
 import com.dalvolix.dalvolix.widget.KtvSelectDialog;
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -55,12 +53,15 @@ import backend.Db;
 @RunWith(RobolectricTestRunner.class)
 public class BuyerTest {
 
+    private MainActivity main;
+
     @Before
     public void setUp() throws Exception {
         StandIn.start();
-        // 登录后的状态：门店 1（同时是买家），账号 13800000000
+        // 登录后的状态：门店 1（同时是买家），账号 13800000000；主页面启动时加载门店资料
         StandIn.logIn();
-        Constant.userInfoBean = new Gson().fromJson("{\"code\":\"success\",\"data\":{\"Username\":\"13800000000\"}}", UserInfoBean.class);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StandIn.waitFor(() -> Constant.userInfoBean != null);
     }
 
     private static <T extends Activity> T open(Class<T> c, Intent intent) {
@@ -84,7 +85,6 @@ public class BuyerTest {
     @Test
     public void mallFilterAndGoodsListSearch() throws Exception {
         // 从主界面顶部的“娱乐商城”入口进入
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         StandIn.click(main.findViewById(R.id.tv_mall));
         MallActivity mall = next(main, MallActivity.class);
         StandIn.waitFor(() -> list(mall).getAdapter().getItemCount() == 1);
@@ -134,9 +134,13 @@ public class BuyerTest {
         assertEquals("4.00", Db.str(order, "USERACTUALPRICE"));
     }
 
-    /** 从 KTV 详情选时段进预订页。 */
+    /** 娱乐商城 → 欢唱KTV 详情，选时段进预订页。 */
     private BuyKtvActivity bookSlot() throws Exception {
-        KtvDetailActivity ktv = open(KtvDetailActivity.class, new Intent().putExtra("PKID", "2"));
+        StandIn.click(main.findViewById(R.id.tv_mall));
+        MallActivity mall = next(main, MallActivity.class);
+        StandIn.waitFor(() -> list(mall).getAdapter().getItemCount() == 1);
+        click(row(list(mall), 0));
+        KtvDetailActivity ktv = next(mall, KtvDetailActivity.class);
         GridView slots = ktv.findViewById(R.id.gridview2);
         StandIn.waitFor(() -> slots.getAdapter().getCount() == 2);
         assertEquals("欢唱KTV", ((TextView) ktv.findViewById(R.id.tv_shopname)).getText().toString());

@@ -29,7 +29,6 @@ import com.dalvolix.dalvolix.ui.activity.WithdrawDetailActivity;
 import com.dalvolix.dalvolix.ui.activity.WithdrawDjActivity;
 import com.dalvolix.dalvolix.ui.activity.adapter.PingjiaListAdapter;
 import com.dalvolix.dalvolix.ui.fragment.UserInfoFragment;
-import com.dalvolix.dalvolix.utils.Constant;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -56,7 +55,6 @@ public class MineTest {
         StandIn.start();
         // 与 LoginActivity 登录成功后一样
         StandIn.logIn();
-        Constant.LoginStatu = "2";
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.rb_mine);
         shadowOf(getMainLooper()).idle();

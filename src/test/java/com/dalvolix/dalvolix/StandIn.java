@@ -49,6 +49,9 @@ public class StandIn {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        // 每个测试像新启动的 App：未登录，没有门店资料
+        MyApplication.isLogin = false;
+        Constant.userInfoBean = null;
         if (backend == null) {
             backend = Backend.start(0);
             System.setProperty("dalvolix.url", backend.url());
@@ -58,10 +61,11 @@ public class StandIn {
         return backend;
     }
 
-    /** LoginActivity 登录成功后留下的状态：门店 1，店长账号 1。 */
+    /** LoginActivity 登录成功后留下的状态：门店 1（审核通过），店长账号 1。 */
     public static void logIn() {
         Constant.SKID = "1";
         Constant.SPNAMEID = "1";
+        Constant.LoginStatu = "2";
         MyApplication.isLogin = true;
     }
 

@@ -26,7 +26,7 @@ import com.dalvolix.dalvolix.utils.Constant;
 import java.util.HashMap;
 
 /**
- * 主页面：首页、订单、需求厅、我的四个标签；未登录时先去引导页（首次）或登录页
+ * 主页面：首页、订单、需求厅、我的四个标签；未登录时先去引导页（首次）或登录页，门店未审核通过时去选择商家类型或审核页
  */
 public class MainActivity extends BaseActivity {
 
@@ -49,7 +49,15 @@ public class MainActivity extends BaseActivity {
     protected void iniView() {
         //系统基本配置（用户服务协议地址等）
         InternetAction.postData("CommonService", "GetSystemConfig", new HashMap(), new MyCallBack(1, this, new GetSystemConfigBean(), handler));
+        if (MyApplication.isLogin && !"2".equals(Constant.LoginStatu)) {
+            //门店未审核通过：与 LoginActivity 一样转去选择商家类型或审核页，onResume 关闭本页
+            startActivity("0".equals(Constant.LoginStatu) ? new Intent(this, SelectUserTypeActivity.class)
+                    : new Intent(this, ShenHeActivity.class).putExtra("Type", Constant.LoginStatu));
+            return;
+        }
         fragments = new Fragment[]{new HomeFragment(), new OrderFragment(), new MyXuQiuFragment(), new UserInfoFragment()};
+        //“我的”先隐藏加入：启动时和登录成功后即加载门店资料（Constant.userInfoBean），买家页面要用
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_content, fragments[3]).hide(fragments[3]).commit();
         rgTab.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -64,6 +72,15 @@ public class MainActivity extends BaseActivity {
             } else {
                 startActivity(new Intent(this, LoginActivity.class));
             }
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        //主页面只留给审核通过的门店（登录后转去的审核页等返回时也不留）
+        if (MyApplication.isLogin && !"2".equals(Constant.LoginStatu)) {
+            finish();
         }
     }
 
