@@ -13,6 +13,7 @@ class AccountApi {
         b.on("StoreBackstage", "GetVerificationCode", AccountApi::getVerificationCode);
         b.on("StoreBackstage", "RegisterLogin", AccountApi::registerLogin);
         b.on("StoreBackstage", "RetrievePassord", AccountApi::retrievePassord);
+        b.on("StoreBackstage", "UpdatePhone", AccountApi::updatePhone);
         b.on("StoreBackstage", "MySetUp", AccountApi::mySetUp);
         b.on("Load", "GetToken", AccountApi::getToken);
         b.on("CommonService", "GetSystemConfig", p -> getSystemConfig(b));
@@ -110,6 +111,24 @@ class AccountApi {
         }
         acc.addProperty("passWord", Db.str(p, "newPassWord"));
         return Backend.ok("密码修改成功", "");
+    }
+
+    /** {account, newAccount, StoreID}：原手机号须是门店店长的账号，新手机号须格式正确且无人使用。 */
+    static JsonObject updatePhone(JsonObject p) {
+        Db.Table accounts = Db.table("Account");
+        JsonObject acc = accounts.get(Db.str(Db.table("Store").get(Db.str(p, "StoreID")), "ManagerId"));
+        String newAccount = Db.str(p, "newAccount");
+        if (acc == null || !Db.str(acc, "account").equals(Db.str(p, "account"))) {
+            return Backend.error("原手机号错误");
+        }
+        if (!newAccount.matches("1\\d{10}")) {
+            return Backend.error("手机号格式错误");
+        }
+        if (accounts.find("account", newAccount) != null) {
+            return Backend.error("该手机号已注册");
+        }
+        acc.addProperty("account", newAccount);
+        return Backend.ok("手机号修改成功", "");
     }
 
     /** {StoreID, ManagerId}：我的页面的账号与门店资料。 */

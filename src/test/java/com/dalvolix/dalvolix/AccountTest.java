@@ -5,6 +5,7 @@ import static com.dalvolix.dalvolix.StandIn.type;
 import static com.dalvolix.dalvolix.StandIn.waitForStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.dalvolix.dalvolix.ui.activity.ForgetPwdActivity;
 import com.dalvolix.dalvolix.ui.activity.GuideActivity;
 import com.dalvolix.dalvolix.ui.activity.LoginActivity;
 import com.dalvolix.dalvolix.ui.activity.MainActivity;
+import com.dalvolix.dalvolix.ui.activity.ModifyPhoneActivity;
 import com.dalvolix.dalvolix.ui.activity.ModifyPwdActivity;
 import com.dalvolix.dalvolix.ui.activity.SelectUserTypeActivity;
 import com.dalvolix.dalvolix.ui.activity.SettingActivity;
@@ -173,6 +175,32 @@ public class AccountTest {
         type(modify, R.id.et_pwd_confirm, "654321");
         click(modify, R.id.tv_ok);
         StandIn.waitFor(() -> Util.getmd5("654321").equals(Db.str(Db.table("Account").find("account", DEMO), "passWord")));
+    }
+
+    @Test
+    public void settingsChangePhoneThenLoginWithIt() throws Exception {
+        AbSharedUtil.putString(RuntimeEnvironment.getApplication(), "Guide", "1");
+        StandIn.logIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.rb_mine);
+        click(main, R.id.iv_setting);
+        SettingActivity setting = StandIn.next(main, SettingActivity.class);
+        click(setting, R.id.tv_modify_phone);
+        ModifyPhoneActivity modify = StandIn.next(setting, ModifyPhoneActivity.class);
+        type(modify, R.id.et_pwd_old, DEMO);
+        type(modify, R.id.et_pwd_new, "1381111222");
+        click(modify, R.id.tv_ok);
+        assertEquals("手机号格式错误", ShadowToast.getTextOfLatestToast());
+        type(modify, R.id.et_pwd_new, "13811112222");
+        click(modify, R.id.tv_ok);
+        StandIn.waitFor(() -> "手机号修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(Db.table("Account").find("account", DEMO));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.tv_password_login);
+        type(login, R.id.et_username, "13811112222");
+        type(login, R.id.et_pwd, "123456");
+        click(login, R.id.tv_login);
+        assertEquals(ShenHeActivity.class.getName(), waitForStart(login).getComponent().getClassName());
     }
 
     @Test

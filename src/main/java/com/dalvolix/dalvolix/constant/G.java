@@ -79,6 +79,7 @@ public final class G {
         public static final String UpdatevStatus = "UpdatevStatus";//修改基本商品状态
         public static final String DeleteGoods = "DeleteGoods";//删除商品
         public static final String UpdatePassward = "UpdatePassward";//修改密码
+        public static final String UpdatePhone = "UpdatePhone";//修改手机号
         public static final String ChangeGoods = "ChangeGoods";//修改商品
 
         public static final String DataList = "DataList";

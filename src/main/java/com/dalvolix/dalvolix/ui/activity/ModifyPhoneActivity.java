@@ -11,10 +11,15 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dalvolix.dalvolix.R;
+import com.dalvolix.dalvolix.action.InternetAction;
 import com.dalvolix.dalvolix.bean.BaseBean;
+import com.dalvolix.dalvolix.myRequestCallBack.MyCallBack;
 import com.dalvolix.dalvolix.ui.activity.presenter.ModifypresenterImpl;
 import com.dalvolix.dalvolix.ui.activity.view.ModifyPwdView;
+import com.dalvolix.dalvolix.utils.Constant;
 import com.dalvolix.dalvolix.utils.ToastUtil;
+
+import java.util.HashMap;
 
 public class ModifyPhoneActivity extends BaseActivity implements ModifyPwdView {
     @BindView(R.id.iv_back)
@@ -45,8 +50,13 @@ public class ModifyPhoneActivity extends BaseActivity implements ModifyPwdView {
     }
 
     private void logIn() {
-
-
+        if (presenter.checkdataems(etPwdOld) && presenter.checkdataems(etPwdNew)) {
+            HashMap map = new HashMap<>();
+            map.put("account", etPwdOld.getText().toString().trim());
+            map.put("newAccount", etPwdNew.getText().toString().trim());
+            map.put("StoreID", Constant.SKID);
+            InternetAction.postData("StoreBackstage", "UpdatePhone", map, new MyCallBack(1, this, new BaseBean(), handler));
+        }
     }
 
     @Override
