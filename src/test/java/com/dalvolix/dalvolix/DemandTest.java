@@ -174,11 +174,11 @@ public class DemandTest {
         shadowOf(fabu).receiveResult(pick.getIntent(), shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
     }
 
-    /** 分类页（FenLeiActivity）点第 i 个分类（种子：0 KTV包厢/100000，2 数码器材/300000，3 代办跑腿/400000）。 */
+    /** 分类页（FenLeiActivity）点第 i 个分类（种子：0 KTV包厢/100000，2 相机/300000，3 代办跑腿/400000）。 */
     static void category(FabuActivity fabu, int i) throws Exception {
         FenLeiActivity pick = open(fabu, R.id.ll_fenlei, FenLeiActivity.class);
         StickyListHeadersListView list = pick.findViewById(R.id.product_list_ptrListView);
-        StandIn.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+        StandIn.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5);
         list.getWrappedList().performItemClick(null, i, i);
         back(fabu, pick);
     }

@@ -143,10 +143,10 @@ public class OnboardingTest {
 
         click(yes, R.id.ll_select_jylb);
         FenLeiSmallActivity types = next(yes, FenLeiSmallActivity.class);
-        StandIn.waitFor(() -> ((RecyclerView) types.findViewById(R.id.XRecyclerView)).getAdapter().getItemCount() == 4);
+        StandIn.waitFor(() -> ((RecyclerView) types.findViewById(R.id.XRecyclerView)).getAdapter().getItemCount() == 5);
         laidOut(types, R.id.XRecyclerView).findViewHolderForAdapterPosition(2).itemView.performClick();
         back(yes, types);
-        assertEquals("超市便利", ((TextView) yes.findViewById(R.id.tv_shopType)).getText().toString());
+        assertEquals("影视器材", ((TextView) yes.findViewById(R.id.tv_shopType)).getText().toString());
 
         click(yes, R.id.ll_select_sjdz);
         ChooseAddressMapActivity map = next(yes, ChooseAddressMapActivity.class);
