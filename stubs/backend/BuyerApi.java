@@ -608,11 +608,7 @@ class BuyerApi {
         r.addProperty("FACEMAP", Db.str(store, "FACEMAP"));
         r.addProperty("STORETYE", Db.str(store, "STORETYPE"));
         r.addProperty("DISTANCE", distance(store, p));
-        int sales = 0;
-        for (JsonObject o : Db.table("Orders").findAll("SKID", Db.str(store, "PKID"))) {
-            sales += "待付款".equals(Db.str(o, "OrderStatu")) ? 0 : 1;
-        }
-        r.addProperty("SALES", String.valueOf(sales));
+        r.addProperty("SALES", sales(store));
         BigDecimal stars = BigDecimal.ZERO;
         List<JsonObject> evals = Db.table("Evaluate").findAll("SSTOREID", Db.str(store, "PKID"));
         for (JsonObject e : evals) {
@@ -623,6 +619,15 @@ class BuyerApi {
             r.addProperty(f, Db.str(store, f));
         }
         return r;
+    }
+
+    /** 门店已售：除待付款外的订单数（买家门店列表与商家确认页共用）。 */
+    static String sales(JsonObject store) {
+        int sales = 0;
+        for (JsonObject o : Db.table("Orders").findAll("SKID", Db.str(store, "PKID"))) {
+            sales += "待付款".equals(Db.str(o, "OrderStatu")) ? 0 : 1;
+        }
+        return String.valueOf(sales);
     }
 
     /** 门店（STORECOORDINATEX 经度，STORECOORDINATES 纬度）到请求坐标的距离，km，两位小数。 */

@@ -108,7 +108,7 @@ class DemandApi {
         return Backend.ok("发布成功", Db.str(d, "ORDERNUMEBER"));
     }
 
-    /** {ORDERNUMEBER, longitude, latitude}：已接单的门店在前，再是同类（STORETYPE 与需求分类相同）的已审核门店。 */
+    /** {ORDERNUMEBER, longitude, latitude}：已接单的门店在前，再是同类（STORETYPE 与需求分类相同）的已审核门店，带已售件数。 */
     static JsonObject viewMatchingBusiness(JsonObject p) {
         JsonObject demand = Db.table("Demand").find("ORDERNUMEBER", Db.str(p, "ORDERNUMEBER"));
         if (demand == null) {
@@ -131,6 +131,7 @@ class DemandApi {
             row.addProperty("FACEMAP", Db.str(s, "FACEMAP"));
             row.addProperty("STORETYE", Db.str(s, "STORETYPE"));
             row.addProperty("DISTANCE", distance(p, s));
+            row.addProperty("SALES", BuyerApi.sales(s));
             list.add(row);
         }
         JsonObject reply = Backend.ok(Db.array(list));

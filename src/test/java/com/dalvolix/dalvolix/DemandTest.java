@@ -231,6 +231,7 @@ public class DemandTest {
         RecyclerView shops = business.findViewById(R.id.XRecyclerView);
         StandIn.waitFor(() -> shops.getAdapter().getItemCount() == 1);
         assertEquals("示例便利店", text(row(shops, 0), R.id.tv_name));
+        assertEquals("已售3件", text(row(shops, 0), R.id.tv_xiaoliang));
         row(shops, 0).performClick();
         Intent shop = shadowOf(business).getNextStartedActivity();
         assertEquals(ShopNewActivity.class.getName(), shop.getComponent().getClassName());
