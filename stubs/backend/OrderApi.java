@@ -24,7 +24,7 @@ import java.util.List;
  *          首页“待接单”为 ORDERSTATUS "1" 且本店未接的需求，“已接单”为本店已接、等用户确认的需求。
  * Store    RECEIPTSTATUS：接单模式 "0" 关闭接单，"1" 手动接单，"2" 自动接单（没有时按 "1"）。
  * Version  最新版本（一行）：VERSION, TITLE, MESSAGE, ISUPDATE（"0" 无更新，"1" 可更新，"2" 强制更新）, URL（本服务上的路径）
- * GET /download/... 返回 APKSIZE 字节的安装包（替身不提供真实安装包）。
+ * GET /download/... 对 Version 的 URL 返回 APKSIZE 字节的安装包（替身不提供真实安装包），其他路径 404。
  */
 class OrderApi {
 
@@ -252,9 +252,13 @@ class OrderApi {
         return Backend.ok(data);
     }
 
-    /** GET /download/...：安装包。 */
+    /** GET /download/...：Version 表里列出的下载地址给安装包，其他路径 404。 */
     static void download(HttpExchange exchange) throws IOException {
         try {
+            if (Db.table("Version").find("URL", exchange.getRequestURI().getPath()) == null) {
+                exchange.sendResponseHeaders(404, -1);
+                return;
+            }
             byte[] apk = new byte[APKSIZE];
             exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
             exchange.sendResponseHeaders(200, apk.length);
