@@ -170,11 +170,11 @@ public class DemandTest {
         shadowOf(fabu).receiveResult(pick.getIntent(), shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
     }
 
-    /** 分类页（FenLeiActivity）点第 i 个分类（种子：0 KTV包厢/100000，2 数码器材/300000，3 代办跑腿/400000）。 */
+    /** 分类页（FenLeiActivity）点第 i 个分类（种子：0 KTV包厢/100000，2 相机/300000，3 代办跑腿/400000）。 */
     static void category(FabuActivity fabu, int i) throws Exception {
         FenLeiActivity pick = open(fabu, R.id.ll_fenlei, FenLeiActivity.class);
         StickyListHeadersListView list = pick.findViewById(R.id.product_list_ptrListView);
-        StandIn.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+        StandIn.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5);
         list.getWrappedList().performItemClick(null, i, i);
         back(fabu, pick);
     }
@@ -220,6 +220,7 @@ public class DemandTest {
         RecyclerView shops = business.findViewById(R.id.XRecyclerView);
         StandIn.waitFor(() -> shops.getAdapter().getItemCount() == 1);
         assertEquals("示例便利店", text(row(shops, 0), R.id.tv_name));
+        assertEquals("已售3件", text(row(shops, 0), R.id.tv_xiaoliang));
         row(shops, 0).performClick();
         Intent shop = shadowOf(business).getNextStartedActivity();
         assertEquals(ShopNewActivity.class.getName(), shop.getComponent().getClassName());
