@@ -13,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -29,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,12 +45,13 @@ public class GoodsTest {
     @Before
     public void setUp() throws Exception {
         StandIn.start();
-        // 登录后 LoginActivity 留下的状态：门店 1，店长账号 1
-        Constant.SKID = "1";
-        Constant.SPNAMEID = "1";
-        // 我的 → 商品管理（UserInfoFragment 的 ll_u2）
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopNewActivity.class).putExtra("PKID", Constant.SKID);
-        shop = Robolectric.buildActivity(ShopNewActivity.class, intent).setup().get();
+        StandIn.logIn();
+        // 我的 → 商品管理（UserInfoFragment 的 ll_u2，门店资料加载后才响应）
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.rb_mine));
+        waitFor(() -> Constant.userInfoBean != null);
+        click(main.findViewById(R.id.ll_u2));
+        shop = next(main, ShopNewActivity.class);
         goods = shop.findViewById(R.id.product_list_ptrListView);
         waitFor(() -> goods.getAdapter() != null && goods.getAdapter().getCount() == 2);
     }
