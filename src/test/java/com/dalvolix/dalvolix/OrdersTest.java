@@ -306,6 +306,16 @@ public class OrdersTest {
     }
 
     @Test
+    public void unknownDemandDetailIgnoresCallAndChat() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderXuQiuDetailActivity.class).putExtra("orderId", "999");
+        OrderXuQiuDetailActivity a = Robolectric.buildActivity(OrderXuQiuDetailActivity.class, intent).setup().get();
+        StandIn.waitFor(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
+        click(a.findViewById(R.id.iv_callphone));
+        click(a.findViewById(R.id.iv_jstx));
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
     public void unknownOrderShowsNoData() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class).putExtra("orderId", "999");
         OrderDetailActivity a = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();

@@ -242,12 +242,18 @@ public class OrderXuQiuDetailActivity extends BaseActivity implements DemoView {
                 this.finish();
                 break;
             case R.id.iv_callphone:
+                if (orderDetailBean == null || orderDetailBean.getData() == null) {
+                    break;
+                }
                 Intent intent = new Intent(Intent.ACTION_DIAL);
                 Uri data = Uri.parse("tel:" + orderDetailBean.getData().getCustomerPhone());
                 intent.setData(data);
                 startActivity(intent);
                 break;
             case R.id.iv_jstx:
+                if (orderDetailBean == null || orderDetailBean.getData() == null) {
+                    break;
+                }
                 RongIM.getInstance().startPrivateChat(OrderXuQiuDetailActivity.this, "u" + orderDetailBean.getData().getUSERID(), orderDetailBean.getData().getCustomerName());
                 break;
             case R.id.tv_btn:
