@@ -178,6 +178,9 @@ public class MineTest {
         Intent intent = new Intent(main, WithdrawDetailActivity.class).putExtra("money", "100.00");
         WithdrawDetailActivity detail = Robolectric.buildActivity(WithdrawDetailActivity.class, intent).setup().get();
         EditText input = detail.findViewById(R.id.et_input_money);
+        input.setText(".");
+        click(detail, R.id.tv_login);
+        assertEquals("请输入正确的提现金额", ShadowToast.getTextOfLatestToast());
         input.setText("98.5");
         click(detail, R.id.tv_login);
         assertEquals("您本次最多可提现98.0元", ShadowToast.getTextOfLatestToast());

@@ -84,15 +84,21 @@ public class WithdrawDetailActivity extends BaseActivity implements DemoView {
     }
 
     /**
-     * Checks run in this order: empty input, non-positive amount, balance of 2 or less, then over
-     * balance minus 2. 2元 is always held back. With a balance of 100.5 the most you can take is
-     * 98.5, so an input of 98.6 gets "您本次最多可提现98.5元".
+     * Checks run in this order: empty input, not a number, non-positive amount, balance of 2 or
+     * less, then over balance minus 2. 2元 is always held back. With a balance of 100.5 the most you
+     * can take is 98.5, so an input of 98.6 gets "您本次最多可提现98.5元".
      */
     private void initData() {
         if (TextUtils.isEmpty(et_input_money.getText().toString())) {
             ToastUtil.showToast("请输入提现金额");
         } else {
-            double inputMoney = Double.parseDouble(et_input_money.getText().toString());
+            double inputMoney;
+            try {
+                inputMoney = Double.parseDouble(et_input_money.getText().toString());
+            } catch (NumberFormatException e) {
+                ToastUtil.showToast("请输入正确的提现金额");
+                return;
+            }
             if (inputMoney <= 0) {
                 ToastUtil.showToast("提现金额不能小于0元");
             } else if (money <= 2) {
