@@ -182,7 +182,7 @@ public class XQdetailActivity extends BaseActivity implements DemoView {
             ImageView imageView = new ImageView(XQdetailActivity.this);
             // FIT_XY stretches the image to fill the page, ignoring its aspect ratio.
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            GlideUtil.loadImageViewError(XQdetailActivity.this, "", imageView, R.mipmap.bannerdefault);
+            GlideUtil.loadImageViewError(XQdetailActivity.this, "http://img.example" + list.get(position).getALLOCATION(), imageView, R.mipmap.bannerdefault);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
