@@ -328,8 +328,8 @@ public class KtvDetailActivity extends BaseActivity implements KtvDetailView {
                     dialog.dismiss();
                     ktvDetailBean = (KtvDetailBean) msg.obj;
                     if ("success".equals(ktvDetailBean.getCode())) {
-                        // With no room types, PKID stays empty, no slot request is sent, and the
-                        // store info fields are left unfilled.
+                        // With no room types, PKID stays empty and no slot request is sent; the
+                        // store info fields are filled either way.
                         if (ktvDetailBean.getData().getProductType().size() != 0) {
                             PKID = ktvDetailBean.getData().getProductType().get(0).getPKID();
                             PKIDname = ktvDetailBean.getData().getProductType().get(0).getPRODUCTNAME();
@@ -349,16 +349,14 @@ public class KtvDetailActivity extends BaseActivity implements KtvDetailView {
                                 mlist.add(ktvGvBean);
                             }
                             ktvGridviewAdapter.setList(mlist);
-
-                            tvPingjia.setText("评价（" + ktvDetailBean.getData().getCounts() + ")");
-                            tv_shopphone.setText(ktvDetailBean.getData().getOPERATORPHONE());
-                            tv_shopname.setText(ktvDetailBean.getData().getSTORENAME());
-                            tv_shopaddress.setText(ktvDetailBean.getData().getSTOREADRESS());
-                            tv_shopjuli.setText(ktvDetailBean.getData().getDISTANCE() + "km");
-                            tv_shopPrice.setText(ktvDetailBean.getData().getSTOREPRICE());
-                            GlideUtil.loadImageViewError(KtvDetailActivity.this, "http://img.shop-images.example" + ktvDetailBean.getData().getFACEMAP(), iv_shopImg, R.mipmap.bannerdefault);
-
                         }
+                        tvPingjia.setText("评价（" + ktvDetailBean.getData().getCounts() + ")");
+                        tv_shopphone.setText(ktvDetailBean.getData().getOPERATORPHONE());
+                        tv_shopname.setText(ktvDetailBean.getData().getSTORENAME());
+                        tv_shopaddress.setText(ktvDetailBean.getData().getSTOREADRESS());
+                        tv_shopjuli.setText(ktvDetailBean.getData().getDISTANCE() + "km");
+                        tv_shopPrice.setText(ktvDetailBean.getData().getSTOREPRICE());
+                        GlideUtil.loadImageViewError(KtvDetailActivity.this, "http://img.shop-images.example" + ktvDetailBean.getData().getFACEMAP(), iv_shopImg, R.mipmap.bannerdefault);
                     } else {
                         ToastUtil.showToast(ktvDetailBean.getMsg());
                     }
