@@ -169,8 +169,8 @@ public class AddressListActivity extends BaseActivity implements AddressListView
                 case 1:
                     AddressListBean bean = (AddressListBean) msg.obj;
                     dialog.dismiss();
+                    mRecyclerView.refreshComplete();
                     if ("success".equals(bean.getCode())) {
-                        mRecyclerView.refreshComplete();
                         listData.clear();
                         listData.addAll(bean.getData());
                         mAdapter.setDatalist(listData);
