@@ -180,6 +180,9 @@ public class ReportListActivity extends BaseActivity implements DemoView {
                         mAdapter.notifyDataSetChanged();
 
                     } else {
+                        if (!isPullUpFresh) {
+                            mPageCount--;
+                        }
                         ToastUtil.showToast(creditScoreBean.getMsg());
                     }
                     break;

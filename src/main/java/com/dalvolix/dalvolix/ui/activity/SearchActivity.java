@@ -233,6 +233,10 @@ public class SearchActivity extends BaseActivity implements SearchView {
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
+                        // A refresh or new search in the meantime has reset the paging.
+                        if (isPullUpFresh) {
+                            return;
+                        }
                         mPageCount += 1;
 
                         // For example, with Constant.Max at 10, the first load-more sends index 11
@@ -347,6 +351,10 @@ public class SearchActivity extends BaseActivity implements SearchView {
                         mAdapter.setDatalist(listData);
                         mAdapter.notifyDataSetChanged();
                     } else {
+                        // A failed load-more is asked for again next time.
+                        if (!isPullUpFresh) {
+                            mPageCount -= 1;
+                        }
                         ToastUtil.showToast(bm.getMsg());
                     }
                 }
