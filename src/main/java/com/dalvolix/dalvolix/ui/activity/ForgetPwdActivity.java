@@ -170,4 +170,12 @@ public class ForgetPwdActivity extends BaseActivity implements ForgetPwdView {
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
 }

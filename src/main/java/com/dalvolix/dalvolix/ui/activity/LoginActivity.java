@@ -287,4 +287,12 @@ public class LoginActivity extends BaseActivity implements LoginView{
         map.put("SKID", "s"+Constant.SKID);
         InternetAction.postData("Load", "GetToken", map, new MyCallBack(3, this, new GetTokenBean(), handler));
     }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
 }
