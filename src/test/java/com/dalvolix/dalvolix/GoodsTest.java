@@ -158,11 +158,21 @@ public class GoodsTest {
         type(add, R.id.et_cuxiao, "4");
         click(add.findViewById(R.id.tv_bc2));
         assertEquals("促销价不能大于等于原价", ShadowToast.getTextOfLatestToast());
+        type(add, R.id.et_yuanjia, ".");
+        click(add.findViewById(R.id.tv_bc2));
+        assertEquals("商品价格需要大于零", ShadowToast.getTextOfLatestToast());
         assertEquals(2, Db.table("Goods").all().size());
+        type(add, R.id.et_yuanjia, "4");
         type(add, R.id.et_cuxiao, "3.99");
+        // 再打开选择器添一张：两次选的图片都提交
+        RecyclerView pics = add.findViewById(R.id.recyclerView);
+        click(row(pics, 1).findViewById(R.id.iv_img));
+        StandIn.pickPhotos(add, 1);
         click(add.findViewById(R.id.tv_bc2));
         waitFor(add::isFinishing);
-        assertEquals("2", Db.str(Db.table("Goods").find("PRODUCTNAME", "饼干"), "SRELEASEIDSELF"));
+        JsonObject biscuit = Db.table("Goods").find("PRODUCTNAME", "饼干");
+        assertEquals("2", Db.str(biscuit, "SRELEASEIDSELF"));
+        assertEquals(2, Db.str(biscuit, "PRODUCTPICTURE").split(",").length);
     }
 
     @Test
@@ -270,8 +280,10 @@ public class GoodsTest {
         click(pick2.findViewById(R.id.tv_instruction));
         back(addSpec, pick2);
         type(addSpec, R.id.et_yuanjia, "7");
-        type(addSpec, R.id.et_cuxiao, "6");
         type(addSpec, R.id.et_kucun, "20");
+        click(addSpec.findViewById(R.id.tv_bc2));
+        assertEquals("促销价需要大于零", ShadowToast.getTextOfLatestToast());
+        type(addSpec, R.id.et_cuxiao, "6");
         click(addSpec.findViewById(R.id.tv_bc2));
         waitFor(addSpec::isFinishing);
         back(variants, addSpec);

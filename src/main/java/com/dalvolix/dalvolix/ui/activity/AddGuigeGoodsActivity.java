@@ -200,22 +200,35 @@ public class AddGuigeGoodsActivity extends BaseActivity implements DemoView, Ima
 
     }
 
+    /** 输入框里的价格；空或只有小数点时按 0 算，由各处“大于零”的检查提示。 */
+    private static double price(EditText et) {
+        try {
+            return Double.parseDouble(et.getText().toString());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     private void initdata() {
         Images = "";
 
-        if (TextUtils.isEmpty(etKucun.getText().toString())) {
+        if (TextUtils.isEmpty(SpecCom)) {
             ToastUtil.showToast("请选择规格");
             return;
         }
-        if (ISPROMOTION && Double.parseDouble(etCuxiao.getText().toString()) <= 0) {
+        if (!Util.isNotEmpty(etKucun.getText().toString(), etYuanjia.getText().toString())) {
+            ToastUtil.showToast("请填写完整");
+            return;
+        }
+        if (ISPROMOTION && price(etCuxiao) <= 0) {
             ToastUtil.showToast("促销价需要大于零");
             return;
         }
-        if (ISPROMOTION && Double.parseDouble(etCuxiao.getText().toString()) >= Double.parseDouble(etYuanjia.getText().toString())) {
+        if (ISPROMOTION && price(etCuxiao) >= price(etYuanjia)) {
             ToastUtil.showToast("促销价不能大于等于原价");
             return;
         }
-        if (Double.parseDouble(etYuanjia.getText().toString()) <= 0) {
+        if (price(etYuanjia) <= 0) {
             ToastUtil.showToast("商品价格需要大于零");
             return;
         }
@@ -260,15 +273,15 @@ public class AddGuigeGoodsActivity extends BaseActivity implements DemoView, Ima
                 ToastUtil.showToast("输入促销价");
                 return;
             }
-            if (Double.parseDouble(etCuxiao.getText().toString()) <= 0) {
+            if (price(etCuxiao) <= 0) {
                 ToastUtil.showToast("促销价不能小于0");
                 return;
             }
-            if (Double.parseDouble(etYuanjia.getText().toString()) <= 0) {
+            if (price(etYuanjia) <= 0) {
                 ToastUtil.showToast("商品价格需要大于零");
                 return;
             }
-            if (Double.parseDouble(etCuxiao.getText().toString()) >= Double.parseDouble(etYuanjia.getText().toString())) {
+            if (price(etCuxiao) >= price(etYuanjia)) {
                 ToastUtil.showToast("促销价不能大于等于原价");
                 return;
             }
