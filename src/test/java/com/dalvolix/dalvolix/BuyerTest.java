@@ -108,7 +108,8 @@ public class BuyerTest {
 
     @Test
     public void goodsDetailSpecDialogBuy() throws Exception {
-        GoodsDetailActivity detail = open(GoodsDetailActivity.class, new Intent().putExtra("PKID", "1"));
+        // 从需求的商家确认页进来时带着需求单号，下单时随单提交
+        GoodsDetailActivity detail = open(GoodsDetailActivity.class, new Intent().putExtra("PKID", "1").putExtra("ORDERNUMEBER", "XQ1"));
         StandIn.waitFor(() -> {
             click(detail.findViewById(R.id.tv_buy));
             return ShadowDialog.getLatestDialog() instanceof KtvSelectDialog;
@@ -132,6 +133,18 @@ public class BuyerTest {
         assertEquals("1", Db.str(order, "SKID"));
         assertEquals("待付款", Db.str(order, "OrderStatu"));
         assertEquals("4.00", Db.str(order, "USERACTUALPRICE"));
+        assertEquals("XQ1", Db.str(order, "SOURCEORDER"));
+    }
+
+    /** 详情没取到（商品已下架）：点评价、点商铺都不离开本页，也不崩溃。 */
+    @Test
+    public void goodsDetailNotLoaded() throws Exception {
+        Db.table("Goods").get("1").addProperty("valid", "0");
+        GoodsDetailActivity detail = open(GoodsDetailActivity.class, new Intent().putExtra("PKID", "1"));
+        StandIn.waitFor(() -> "商品不存在或已下架".equals(ShadowToast.getTextOfLatestToast()));
+        click(detail.findViewById(R.id.ll_pingjia));
+        click(detail.findViewById(R.id.tv_sp));
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 
     /** 娱乐商城 → 欢唱KTV 详情，选时段进预订页。 */

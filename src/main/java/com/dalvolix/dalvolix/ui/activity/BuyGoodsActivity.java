@@ -188,7 +188,7 @@ public class BuyGoodsActivity extends BaseActivity implements BuyKtvView {
         map.put("REDTYPEPRICE",redprice);
         map.put("NOWPRICE", totalPrice.subtract(new BigDecimal(redprice)));
         map.put("sumscategoryprice",guige);
-        map.put("OrderNumber","");
+        map.put("OrderNumber",ORDERNUMEBER);
         map.put("OrderType",OrderType);
 
         InternetAction.postData("Login", "SubmissionShoppingMall",

@@ -274,10 +274,12 @@ public class GoodsDetailActivity extends BaseActivity implements KtvDetailView, 
                 startActivity(intent);
                 break;
             case R.id.ll_pingjia:
-                Intent intent2=new Intent(this,PingjiaActivity.class);
-                intent2.putExtra("SSTOREID",dataBean.getPKID());
-                intent2.putExtra("bigtype",dataBean.getSTORETYPE());
-                startActivity(intent2);
+                if(dataBean!=null){
+                    Intent intent2=new Intent(this,PingjiaActivity.class);
+                    intent2.putExtra("SSTOREID",dataBean.getPKID());
+                    intent2.putExtra("bigtype",dataBean.getSTORETYPE());
+                    startActivity(intent2);
+                }
                 break;
             case R.id.tv_kf:
                 if(dataBean!=null){
@@ -286,12 +288,14 @@ public class GoodsDetailActivity extends BaseActivity implements KtvDetailView, 
                 }
                 break;
             case R.id.tv_sp://商铺
-                Intent intent1 = new Intent(this, ShopNewActivity.class);
-                // With these flags an existing ShopNewActivity in the task is reused and the
-                // activities above it are closed.
-                intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                intent1.putExtra("PKID",dataBean.getSKID());
-                startActivity(intent1);
+                if(dataBean!=null){
+                    Intent intent1 = new Intent(this, ShopNewActivity.class);
+                    // With these flags an existing ShopNewActivity in the task is reused and the
+                    // activities above it are closed.
+                    intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                    intent1.putExtra("PKID",dataBean.getSKID());
+                    startActivity(intent1);
+                }
                 break;
             case R.id.tv_buy://购买
                 // the dialog exists only once the specifications have loaded
