@@ -92,11 +92,19 @@ public class OnboardingTest {
         return rv;
     }
 
-    private static boolean uploaded(Object o, String... names) throws Exception {
-        for (String name : names) {
+    private static String field(Object o, String name) {
+        try {
             Field f = o.getClass().getDeclaredField(name);
             f.setAccessible(true);
-            if (!String.valueOf(f.get(o)).startsWith("/upload/")) {
+            return String.valueOf(f.get(o));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static boolean uploaded(Object o, String... names) {
+        for (String name : names) {
+            if (!field(o, name).startsWith("/upload/")) {
                 return false;
             }
         }
@@ -153,13 +161,7 @@ public class OnboardingTest {
         back(yes, zizhi);
 
         // 各图片先经 BaseImg 上传，应答的路径取代本地 Base64
-        StandIn.waitFor(() -> {
-            try {
-                return uploaded(yes, "facemappath", "Images", "sfzzm", "sfzfm", "yyzztp");
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        StandIn.waitFor(() -> uploaded(yes, "facemappath", "Images", "sfzzm", "sfzfm", "yyzztp"));
         click(yes, R.id.tv_ok);
         JsonObject store = assertUnderReview(yes);
         assertEquals("街角超市", Db.str(store, "STORENAME"));
@@ -181,6 +183,38 @@ public class OnboardingTest {
         assertEquals("3", Db.str(store, "STORECLASS"));
         assertEquals("赵六", Db.str(store, "OPERATORS"));
         assertTrue(Db.str(store, "IDENTITYCARD").startsWith("/upload/"));
+    }
+
+    /** 个体商家再进资质页、删掉许可证照片后确定：已上传的许可证照片不被当作图片数据再传一次。 */
+    @Test
+    public void licenceKeptOnSecondQualificationPass() throws Exception {
+        EntityShopYesActivity yes = chooseType(R.id.tv_personal, EntityShopYesActivity.class);
+        int images = Db.table("Image").all().size();
+        click(yes, R.id.ll_select_sjzz);
+        ShopZizhiActivity zizhi = next(yes, ShopZizhiActivity.class);
+        fill(zizhi, R.id.et_frmingcheng, "王五", R.id.et_zjhaoma, "110101199001011234");
+        pickPhotos(zizhi, R.id.ll_select_img_1, 1);
+        pickPhotos(zizhi, R.id.ll_select_img_2, 1);
+        pickPhotos(zizhi, R.id.ll_select_img_3, 1);
+        click(zizhi, R.id.tv_ok);
+        back(yes, zizhi);
+        StandIn.waitFor(() -> uploaded(yes, "sfzzm", "sfzfm", "yyzztp"));
+        String licence = field(yes, "yyzztp");
+
+        click(yes, R.id.ll_select_sjzz);
+        ShopZizhiActivity again = next(yes, ShopZizhiActivity.class);
+        click(again, R.id.iv_3);
+        ImagePreviewDelActivity preview = next(again, ImagePreviewDelActivity.class);
+        ViewGroup screen = (ViewGroup) ((ViewGroup) preview.findViewById(android.R.id.content)).getChildAt(0);
+        StandIn.click(((ViewGroup) screen.getChildAt(0)).getChildAt(2)); // 删除
+        back(again, preview);
+        fill(again, R.id.et_frmingcheng, "王五", R.id.et_zjhaoma, "110101199001011234");
+        click(again, R.id.tv_ok);
+        back(yes, again);
+        StandIn.waitFor(() -> uploaded(yes, "sfzzm", "sfzfm"));
+        Thread.sleep(300);
+        assertEquals(licence, field(yes, "yyzztp"));
+        assertEquals(images + 5, Db.table("Image").all().size());
     }
 
     /** 预览里删掉的身份证正面照片不再提交：提示补传，不建门店。 */

@@ -56,7 +56,6 @@ import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -535,11 +534,13 @@ public class EntityShopYesActivity extends BaseActivity implements DemoView, MyV
                     if (data != null) {
                         Bitmap bitmap = null;
                         try {
-                            bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uritempFile));
+                            InputStream in = getContentResolver().openInputStream(uritempFile);
+                            bitmap = BitmapFactory.decodeStream(in);
+                            in.close();
                             byte[] bitmapByte = Util.getBitmapByte(bitmap);
                             facemap = Base64.encode(bitmapByte).toString();
                             LogUtil.e("-----", facemap);
-                        } catch (FileNotFoundException e) {
+                        } catch (IOException e) {
                             e.printStackTrace();
                         }
                     }
@@ -582,7 +583,7 @@ public class EntityShopYesActivity extends BaseActivity implements DemoView, MyV
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        sfzzm = Base64.encode(bytes);
+                        sfzzm = bytes == null ? "" : Base64.encode(bytes);
 
                         inputStream = null;
                         bytes = null;
@@ -594,7 +595,7 @@ public class EntityShopYesActivity extends BaseActivity implements DemoView, MyV
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
-                        sfzfm = Base64.encode(bytes);
+                        sfzfm = bytes == null ? "" : Base64.encode(bytes);
                         if (!TextUtils.isEmpty(data.getStringExtra("yyzztp"))) {
                             inputStream = null;
                             bytes = null;
@@ -606,15 +607,16 @@ public class EntityShopYesActivity extends BaseActivity implements DemoView, MyV
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
-                            yyzztp = Base64.encode(bytes);
+                            yyzztp = bytes == null ? "" : Base64.encode(bytes);
                         }
                     }
                     tv_zizhihint.setText("已填写");
                     // These three uploads run at the same time. Each reply dismisses the shared
-                    // dialog on its own, and each writes only its own field.
+                    // dialog on its own, and each writes only its own field. The licence goes up
+                    // only when a new photo came back; otherwise yyzztp keeps its earlier value.
                     updateImg(5, sfzzm);//上传完身份证正面后
                     updateImg(6, sfzfm);//上传完身份证反面后
-                    updateImg(7, yyzztp);//上传营业执照后
+                    updateImg(7, TextUtils.isEmpty(data.getStringExtra("yyzztp")) ? "" : yyzztp);//上传营业执照后
                     break;
                 }
                 case SELECT_SJTP: {
