@@ -260,8 +260,13 @@ public class GoodsListActivity extends BaseActivity implements MallView {
                         mAdapter.setDatalist(listData);
                         mAdapter.notifyDataSetChanged();
 
-                    } else
+                    } else {
+                        // A failed load-more gives its page back, so the next one asks for it again.
+                        if (!isPullUpFresh) {
+                            mPageCount--;
+                        }
                         ToastUtil.showToast(homeDataBean.getMsg());
+                    }
 
                     break;
             }
