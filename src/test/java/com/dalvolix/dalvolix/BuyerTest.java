@@ -232,6 +232,29 @@ public class BuyerTest {
     }
 
     @Test
+    public void myOrdersKtvRowTakesNoActionOfTheRowBefore() throws Exception {
+        JsonObject o = Db.table("Orders").get("1001");
+        o.addProperty("USERID", "1");
+        o.addProperty("OrderStatu", "待付款");
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        com.jcodecraeer.xrecyclerview.XRecyclerView rv = orders.findViewById(R.id.view_pager).findViewById(R.id.XRecyclerView);
+        StandIn.waitFor(() -> rv.getAdapter().getItemCount() == 1);
+        assertEquals("去付款", text(row(rv, 0), R.id.tv_btn));
+        // 欢唱KTV 的一单进行中（最新）：刷新后排第一行，用的是原先“去付款”那一行
+        JsonObject ktv = o.deepCopy();
+        ktv.remove("PKID");
+        ktv.addProperty("SKID", "2");
+        ktv.addProperty("ORDERTYPE", "100000");
+        ktv.addProperty("OrderStatu", "进行中");
+        Db.table("Orders").insert(ktv);
+        rv.refresh();
+        StandIn.waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        assertEquals("确认完成", text(row(rv, 0), R.id.tv_btn));
+        click(row(rv, 0).findViewById(R.id.tv_btn));
+        assertNull(shadowOf(orders).getNextStartedActivity());
+    }
+
+    @Test
     public void searchStoresAndHistory() throws Exception {
         SearchActivity search = open(SearchActivity.class, new Intent());
         GridView hot = search.findViewById(R.id.gridview1);

@@ -149,6 +149,20 @@ public class DemandTest {
         assertEquals("1", Db.str(Db.table("DemandReceipt").find("ORDERID", "1"), "SKID"));
     }
 
+    @Test
+    public void hallRowOfANewDemandOffersReceipt() throws Exception {
+        List<RecyclerView> hall = hall(Robolectric.buildActivity(MainActivity.class).setup().get());
+        StandIn.waitFor(() -> hall.get(0).getAdapter().getItemCount() == 2);
+        assertEquals("待用户确认", text(row(hall.get(0), 0), R.id.tv_btn));
+        // 用户又发了一条需求：下拉刷新后它排第一行，用的是原先“待用户确认”那一行
+        com.google.gson.JsonObject d = Db.table("Demand").get("1").deepCopy();
+        d.remove("PKID");
+        Db.table("Demand").insert(d);
+        ((com.jcodecraeer.xrecyclerview.XRecyclerView) hall.get(0)).refresh();
+        StandIn.waitFor(() -> hall.get(0).getAdapter().getItemCount() == 3);
+        assertEquals("接单", text(row(hall.get(0), 0), R.id.tv_btn));
+    }
+
     /** 主界面“发布”进入的发布页（FabuActivity 承载 VestFragment），等默认地址载入。 */
     static FabuActivity fabu(MainActivity main) throws Exception {
         click(main.findViewById(R.id.tv_fabu));

@@ -240,6 +240,24 @@ public class OrdersTest {
     }
 
     @Test
+    public void deliverAfterTheListReloadsShipsTheRowTapped() throws Exception {
+        View v = tab(R.id.rb_order, OrderFragment.class);
+        com.jcodecraeer.xrecyclerview.XRecyclerView rv = v.findViewById(R.id.XRecyclerView);
+        click(v.findViewById(R.id.rbt_yjd));
+        waitRow(rv, R.id.tv_order_status, "待发货");
+        click(row(rv, 0).findViewById(R.id.btn_receipt));
+        // 对话框开着时列表重新载入：又来了一单待发货，排在第一行
+        com.google.gson.JsonObject o = Db.table("Orders").get("1001").deepCopy();
+        o.remove("PKID");
+        String next = Db.str(Db.table("Orders").insert(o), "PKID");
+        rv.refresh();
+        StandIn.waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        click(dialog(SimpleDialog.class).findViewById(R.id.phone_call));
+        StandIn.waitFor(() -> "待收货".equals(status("1001")));
+        assertEquals("待发货", status(next));
+    }
+
+    @Test
     public void refundRejectNeedsAReason() throws Exception {
         View v = tab(R.id.rb_order, OrderFragment.class);
         RecyclerView rv = v.findViewById(R.id.XRecyclerView);

@@ -167,9 +167,10 @@ public class MyXQListAdapter extends RecyclerView.Adapter<MyXQListAdapter.ViewHo
             }
         });
         // isEmpty is tested first so equals is never called on null. IsReceipt "0" shows "待用户确认"
-        // and a toast instead of the callback. Empty or any other value sends the button to type
-        // 4.
+        // and a toast instead of the callback. Empty or any other value shows "接单" and sends the
+        // button to type 4.
         if (TextUtils.isEmpty(datas.get(position).getIsReceipt())||!datas.get(position).getIsReceipt().equals("0")) {
+            holder.tv_btn.setText(R.string.demand_receipt);
             holder.tv_btn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -122,15 +122,16 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.View
                 });
                 break;
             case "进行中":
-                // When ORDERTYPE is missing, the button is hidden. Type "100000" gets only the
-                // "确认完成" text and visibility. Any other type sends the same confirm-receipt
-                // request as 待收货 and 已发货.
+                // When ORDERTYPE is missing, the button is hidden. Type "100000" gets the
+                // "确认完成" text and no click action (a recycled holder's listener is cleared). Any
+                // other type sends the same confirm-receipt request as 待收货 and 已发货.
                 if (TextUtils.isEmpty(datas.get(position).getORDERTYPE())){
                     holder.tv_btn.setVisibility(View.GONE);
                 }else {
                     if(datas.get(position).getORDERTYPE().equals("100000")){
                         holder.tv_btn.setText("确认完成");
                         holder.tv_btn.setVisibility(View.VISIBLE);
+                        holder.tv_btn.setOnClickListener(null);
                     }else{
                         holder.tv_btn.setText("确认收货");
                         holder.tv_btn.setVisibility(View.VISIBLE);

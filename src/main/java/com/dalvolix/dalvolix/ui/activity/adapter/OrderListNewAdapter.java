@@ -135,9 +135,8 @@ public class OrderListNewAdapter extends RecyclerView.Adapter<OrderListNewAdapte
                             @Override
                             public void rightOnClick() {
                                 // The right button agrees to the refund: Type "0" with an empty
-                                // reason. The order is read from the current list at click time,
-                                // using the position captured when the row was bound.
-                                tuikuan(datas.get(position).getOrderActivi(),"0","");
+                                // reason, for the order this row was bound to.
+                                tuikuan(orderDetailBean.getOrderActivi(),"0","");
                             }
 
                             @Override
@@ -156,7 +155,7 @@ public class OrderListNewAdapter extends RecyclerView.Adapter<OrderListNewAdapte
                                         if(TextUtils.isEmpty(et_edit_guige)){
                                             ToastUtil.showToast("请输入驳回原因");
                                         }else {
-                                            tuikuan(datas.get(position).getOrderActivi(),"1",et_edit_guige);
+                                            tuikuan(orderDetailBean.getOrderActivi(),"1",et_edit_guige);
                                             guigeDialog.dismiss();
                                         }
                                     }
@@ -179,8 +178,8 @@ public class OrderListNewAdapter extends RecyclerView.Adapter<OrderListNewAdapte
                             @Override
                             public void rightOnClick() {
                                 // Asks for confirmation first, then posts the delivery for the
-                                // order at the bound position in the current list.
-                                DeliverGoods(datas.get(position).getOrderActivi());
+                                // order this row was bound to.
+                                DeliverGoods(orderDetailBean.getOrderActivi());
                             }
                             @Override
                             public void leftOnClick() {
