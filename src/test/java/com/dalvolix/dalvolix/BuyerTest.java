@@ -90,10 +90,14 @@ public class BuyerTest {
         StandIn.waitFor(() -> list(mall).getAdapter().getItemCount() == 1);
         assertEquals("欢唱KTV", text(row(list(mall), 0), R.id.tv_name));
 
-        // 价格区间 300-500：没有人均 88 的这家
+        // 价格区间点 200-300 又改点 300-500（都没有人均 88 的这家）：勾只在后点的一行
         click(mall.findViewById(R.id.ll_gg));
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        click(row(pop.getContentView().findViewById(R.id.popRecyclerView), 4));
+        RecyclerView bands = pop.getContentView().findViewById(R.id.popRecyclerView);
+        click(row(bands, 3));
+        click(row(bands, 4));
+        assertEquals(View.GONE, row(bands, 3).findViewById(R.id.iv_img).getVisibility());
+        assertEquals(View.VISIBLE, row(bands, 4).findViewById(R.id.iv_img).getVisibility());
         StandIn.waitFor(() -> list(mall).getAdapter().getItemCount() == 0);
         assertEquals(View.VISIBLE, mall.findViewById(R.id.ll_no_data).getVisibility());
 

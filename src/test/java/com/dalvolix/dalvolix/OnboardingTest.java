@@ -5,6 +5,7 @@ import static com.dalvolix.dalvolix.StandIn.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
@@ -122,7 +123,13 @@ public class OnboardingTest {
         click(yes, R.id.ll_select_jylb);
         FenLeiSmallActivity types = next(yes, FenLeiSmallActivity.class);
         StandIn.waitFor(() -> ((RecyclerView) types.findViewById(R.id.XRecyclerView)).getAdapter().getItemCount() == 5);
+        // 点了一行又改点“影视器材”：勾只在后点的一行，选中的也是它
+        laidOut(types, R.id.XRecyclerView).findViewHolderForAdapterPosition(1).itemView.performClick();
         laidOut(types, R.id.XRecyclerView).findViewHolderForAdapterPosition(2).itemView.performClick();
+        View first = laidOut(types, R.id.XRecyclerView).findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(View.GONE, first.findViewById(R.id.iv_img).getVisibility());
+        StandIn.waitFor(() -> shadowOf(types).getResultIntent() != null
+                && "影视器材".equals(shadowOf(types).getResultIntent().getStringExtra("name")));
         back(yes, types);
         assertEquals("影视器材", ((TextView) yes.findViewById(R.id.tv_shopType)).getText().toString());
 

@@ -38,7 +38,7 @@ public class FenLeiSmallListAdapter extends RecyclerView.Adapter<FenLeiSmallList
 
     Context context;
     public List<FenLeiSmallBean.DataBean> datas=null;
-    public int selectTypeId;
+    public int selectTypeId = -1;
     public FenLeiSmallListAdapter(List<FenLeiSmallBean.DataBean> datas) {
         this.datas = datas;
     }
@@ -53,14 +53,16 @@ public class FenLeiSmallListAdapter extends RecyclerView.Adapter<FenLeiSmallList
     @Override
     public void onBindViewHolder(final FenLeiSmallListAdapter.ViewHolder viewHolder, final int position) {
         // setClickCallBack must be called before any click. The position passed is the one
-        // captured at this bind.
+        // captured at this bind. The click moves the check mark to this row (selectTypeId).
         viewHolder.view1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 clickCallBack.onItemClick(position, 0);
-                viewHolder.imageView.setVisibility(View.VISIBLE);
+                selectTypeId = position;
+                notifyDataSetChanged();
             }
         });
+        viewHolder.imageView.setVisibility(position == selectTypeId ? View.VISIBLE : View.GONE);
 
         viewHolder.tv_content.setText(datas.get(position).getTypeNmae());
     }

@@ -44,24 +44,26 @@ public class GoodsFenleiAdapter extends RecyclerView.Adapter<GoodsFenleiAdapter.
      */
     public List<GoodsFenLeiBean.DataBean.LeftDDListBean> datas=new ArrayList<>();
     public List<GoodsFenLeiBean.DataBean.RightDDListBean> datas1=new ArrayList<>();
-    public int selectTypeId;
+    public int selectTypeId = -1;
     /**
      * A value of 1 means the left list (datas). Any other value means the right list (datas1).
      */
     int type = 1;
     /**
      * The list and the mode are replaced together before the refresh, so getItemCount and
-     * onBindViewHolder always read the same list.
+     * onBindViewHolder always read the same list. Either list starts with no row selected.
      */
     public void setList(List<GoodsFenLeiBean.DataBean.LeftDDListBean> datas,int type){
         this.datas = datas;
         this.type = type;
+        selectTypeId = -1;
         notifyDataSetChanged();
     }
 
     public void setList1(List<GoodsFenLeiBean.DataBean.RightDDListBean> datas,int type){
         this.datas1 = datas;
         this.type = type;
+        selectTypeId = -1;
         notifyDataSetChanged();
     }
 
@@ -78,11 +80,13 @@ public class GoodsFenleiAdapter extends RecyclerView.Adapter<GoodsFenleiAdapter.
             @Override
             public void onClick(View view) {
                 // The current type is passed as id, so the callback can tell which list was
-                // clicked. setClickCallBack must be called first.
+                // clicked. setClickCallBack must be called first. The check mark moves to this row.
                 clickCallBack.onItemClick(position, type);
-                viewHolder.imageView.setVisibility(View.VISIBLE);
+                selectTypeId = position;
+                notifyDataSetChanged();
             }
         });
+        viewHolder.imageView.setVisibility(position == selectTypeId ? View.VISIBLE : View.GONE);
 
         if (type==1){
             viewHolder.tv_content.setText(datas.get(position).getSTORETYPE());

@@ -25,17 +25,19 @@ public class PopFenleiAdapter extends RecyclerView.Adapter<PopFenleiAdapter.View
         this.clickCallBack = clickCallBack;
     }
 
-    public int selectTypeId;
+    public int selectTypeId = -1;
     int type = 0;
     Context context;
     public List<PullFenLeiBean.DataBean> datas = new ArrayList<>();
 
     /**
-     * type is stored with the list and sent back with every click. The list is redrawn in full.
+     * type is stored with the list and sent back with every click. The list is redrawn in full,
+     * with no row selected.
      */
     public void setList(List<PullFenLeiBean.DataBean> arrayList, int type) {
         this.datas = arrayList;
         this.type = type;
+        selectTypeId = -1;
 
         notifyDataSetChanged();
     }
@@ -51,15 +53,17 @@ public class PopFenleiAdapter extends RecyclerView.Adapter<PopFenleiAdapter.View
     // 绑定ViewHolder，将数据和View对应起来
     @Override
     public void onBindViewHolder(final ViewHolder viewHolder, final int position) {
-        // The click shows this row's icon. Binding does not change the icon's visibility.
+        // The click moves the icon to this row: only the row at selectTypeId shows it.
         viewHolder.view1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // clickCallBack must be set before any row is clicked.
                 clickCallBack.onItemClick(position, type);
-                viewHolder.imageView.setVisibility(View.VISIBLE);
+                selectTypeId = position;
+                notifyDataSetChanged();
             }
         });
+        viewHolder.imageView.setVisibility(position == selectTypeId ? View.VISIBLE : View.GONE);
         viewHolder.tv_content.setText(datas.get(position).getSTORETYPE());
 
     }
