@@ -41,7 +41,7 @@ public class HttpUtils {
 
     private Handler mHandler = new Handler(Looper.getMainLooper());
 
-    private void deliverDataFailure(final String request, final IOException e , final DataCallBack callBack) {
+    private void deliverDataFailure(final String request, final Exception e , final DataCallBack callBack) {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -108,9 +108,7 @@ public class HttpUtils {
                     e.printStackTrace();
                 } catch (Exception e) {
                     LogUtil.e("Exception", "------" + e.toString());
-                    if (callBack != null) {
-                        callBack.requestFailure(String.valueOf(result), e);
-                    }
+                    deliverDataFailure(String.valueOf(result), e, callBack);
                     e.printStackTrace();
                 }
             }

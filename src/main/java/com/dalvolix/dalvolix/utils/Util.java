@@ -83,6 +83,8 @@ public class Util {
     public static boolean isNumeric(String str) {
 
         int i = str.length();
+        if (i == 0)
+            return false;
         do {
             if (--i < 0)
                 return true;
@@ -102,7 +104,7 @@ public class Util {
      * @param url
      */
     public static boolean isURL(String url) {
-        String str = "[a-zA-z]+://[^\\s]*";
+        String str = "[a-zA-Z]+://[^\\s]*";
         return url.matches(str);
     }
 

@@ -24,7 +24,7 @@ import java.util.List;
 
 /**
  * Bottom sheet for picking one value per specification layer plus a quantity. Only the
- * five-argument constructor fills the specification lists.
+ * five-argument constructor fills the specification lists; the others start with none.
  */
 public class KtvSelectDialog extends BaseDaliog implements View.OnClickListener, GoodsGridviewAdapter.updatai {
     @BindView(R.id.iv_close)
@@ -41,8 +41,8 @@ public class KtvSelectDialog extends BaseDaliog implements View.OnClickListener,
     private WindowManager.LayoutParams params;
     GoodsGridviewAdapter gridviewAdapter1;
     /**
-     * Static, so every instance shares it, and each five-argument construction replaces it. It is
-     * read here as one selected value per layer; this class never writes the slots.
+     * Static, so every instance shares it, and each construction replaces it. It is read here as
+     * one selected value per layer; this class never writes the slots.
      */
     public static String[] strings;
     private Context context;
@@ -86,12 +86,14 @@ public class KtvSelectDialog extends BaseDaliog implements View.OnClickListener,
         super(context);
         this.context = context;
         this.listner=listner;
+        strings = new String[specificationsBeans.size()];
     }
 
     protected KtvSelectDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener, MyViewBuyInterface listner) {
         super(context, cancelable, cancelListener);
         this.context = context;
         this.listner=listner;
+        strings = new String[specificationsBeans.size()];
     }
 
 

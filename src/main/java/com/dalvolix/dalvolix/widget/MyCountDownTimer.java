@@ -21,13 +21,17 @@ public class MyCountDownTimer extends CountDownTimer {
 
     @Override
     public void onTick(long l) {
-        // Whole seconds, truncated: 4999 ms shows "4s".
-        view.setText((l / 1000) + "s");
+        // Whole seconds, truncated: 4999 ms shows "4s". A timer made without a label only counts.
+        if (view != null) {
+            view.setText((l / 1000) + "s");
+        }
     }
 
     @Override
     public void onFinish() {
-        view.setClickable(true);
-        view.setText("获取验证码");
+        if (view != null) {
+            view.setClickable(true);
+            view.setText("获取验证码");
+        }
     }
 }

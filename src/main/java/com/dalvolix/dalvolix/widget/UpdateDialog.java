@@ -102,7 +102,9 @@ public class UpdateDialog extends BaseDaliog implements View.OnClickListener, Ho
         viewID = v.getId();
         switch (v.getId()) {
             case R.id.dialog_btn_update:
-                listner.myViewOnclickListner(viewID);
+                if (listner != null) {
+                    listner.myViewOnclickListner(viewID);
+                }
                 // During an upgrade the dialog stays up to show progress.
                 if(!isUp)
                     dismiss();

@@ -82,7 +82,7 @@ public class FenLeiListAdapter extends RecyclerView.Adapter<FenLeiListAdapter.Vi
                         .subscribe(new Consumer<Long>() {
                             @Override
                             public void accept(Long aLong) throws Exception {
-                                isRefresh = false;
+                                isRefresh = true;
                             }
                         });
 

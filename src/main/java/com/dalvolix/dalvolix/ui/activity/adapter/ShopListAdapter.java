@@ -64,12 +64,11 @@ public class ShopListAdapter extends RecyclerView.Adapter<ShopListAdapter.ViewHo
                 selectTypeId = Integer.parseInt(datas.get(position).getSRELEASEIDSELF());
                 notifyDataSetChanged();
                 clickCallBack.onItemClick(position, Integer.parseInt(datas.get(position).getSRELEASEIDSELF()));
-                // Sets isRefresh to false again 100 ms later, on the main thread, replacing any
-                // value set in between.
+                // Sets isRefresh back to true 100 ms later, on the main thread.
                 Observable.timer(100, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
-                        isRefresh = false;
+                        isRefresh = true;
                     }
                 });
             }
