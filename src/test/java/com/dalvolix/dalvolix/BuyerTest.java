@@ -90,10 +90,14 @@ public class BuyerTest {
         StandIn.waitFor(() -> list(mall).getAdapter().getItemCount() == 1);
         assertEquals("欢唱KTV", text(row(list(mall), 0), R.id.tv_name));
 
-        // 价格区间 300-500：没有人均 88 的这家
+        // 价格区间点 200-300 又改点 300-500（都没有人均 88 的这家）：勾只在后点的一行
         click(mall.findViewById(R.id.ll_gg));
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        click(row(pop.getContentView().findViewById(R.id.popRecyclerView), 4));
+        RecyclerView bands = pop.getContentView().findViewById(R.id.popRecyclerView);
+        click(row(bands, 3));
+        click(row(bands, 4));
+        assertEquals(View.GONE, row(bands, 3).findViewById(R.id.iv_img).getVisibility());
+        assertEquals(View.VISIBLE, row(bands, 4).findViewById(R.id.iv_img).getVisibility());
         StandIn.waitFor(() -> list(mall).getAdapter().getItemCount() == 0);
         assertEquals(View.VISIBLE, mall.findViewById(R.id.ll_no_data).getVisibility());
 
@@ -242,6 +246,29 @@ public class BuyerTest {
         click(review.findViewById(R.id.tv_ok));
         StandIn.waitFor(() -> Db.table("Evaluate").find("ORDERNUMBER", "DD202401100001") != null);
         assertEquals("4", Db.str(Db.table("Evaluate").find("ORDERNUMBER", "DD202401100001"), "EVALUATESTARNUMBER"));
+    }
+
+    @Test
+    public void myOrdersKtvRowTakesNoActionOfTheRowBefore() throws Exception {
+        JsonObject o = Db.table("Orders").get("1001");
+        o.addProperty("USERID", "1");
+        o.addProperty("OrderStatu", "待付款");
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
+        com.jcodecraeer.xrecyclerview.XRecyclerView rv = orders.findViewById(R.id.view_pager).findViewById(R.id.XRecyclerView);
+        StandIn.waitFor(() -> rv.getAdapter().getItemCount() == 1);
+        assertEquals("去付款", text(row(rv, 0), R.id.tv_btn));
+        // 欢唱KTV 的一单进行中（最新）：刷新后排第一行，用的是原先“去付款”那一行
+        JsonObject ktv = o.deepCopy();
+        ktv.remove("PKID");
+        ktv.addProperty("SKID", "2");
+        ktv.addProperty("ORDERTYPE", "100000");
+        ktv.addProperty("OrderStatu", "进行中");
+        Db.table("Orders").insert(ktv);
+        rv.refresh();
+        StandIn.waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        assertEquals("确认完成", text(row(rv, 0), R.id.tv_btn));
+        click(row(rv, 0).findViewById(R.id.tv_btn));
+        assertNull(shadowOf(orders).getNextStartedActivity());
     }
 
     @Test
