@@ -32,6 +32,7 @@ import com.dalvolix.dalvolix.widget.UpdateDialog;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -40,6 +41,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -213,6 +216,21 @@ public class OrdersTest {
         File apk = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "update.apk");
         assertEquals(256 * 1024, apk.length());
         assertTrue(d.isShowing());
+        // 下载完成后不再轮询进度
+        StandIn.waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> Arrays.toString(t.getStackTrace()).contains(HomeFragment.class.getName())));
+    }
+
+    @Test
+    public void closingTheAppWhileTheHomeLoadsLeavesNothingBehind() throws Exception {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        c.pause().stop().destroy();
+        // 首页的应答在关闭后才到
+        Thread.sleep(1000);
+        shadowOf(getMainLooper()).idle();
+        for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            assertFalse(w.intentFilter.hasAction("changeAddress"));
+        }
     }
 
     @Test

@@ -117,16 +117,21 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     private int mPageCount = 0;
     private String lng, lat;
     String orderstatus = "1";
-    boolean isUpdate = false;
+    volatile boolean isUpdate = false;
     boolean CheckedChanged = true;
     UpdateBean updateBean;
     Unbinder unbinder;
+    MyBroadcastReceiver myBroadcastReceiver;
 
     @SuppressLint("HandlerLeak")
     Handler handler = new Handler() {
         @Override
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
+            // 页面视图已销毁（控件已解绑）后到的应答不再处理
+            if (mRecyclerView == null) {
+                return;
+            }
             switch (msg.what) {
                 case 1:
                     dialog.dismiss();
@@ -155,6 +160,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
                     } else {
                         ToastUtil.showToast(homeDataBean.getMsg());
+                        // 加载更多失败：下次仍取这一页
+                        if (!isPullUpFresh) {
+                            mPageCount -= 1;
+                        }
                     }
                     break;
                 case 2:
@@ -365,7 +374,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     private void initListener() {
-        MyBroadcastReceiver myBroadcastReceiver = new MyBroadcastReceiver();
+        myBroadcastReceiver = new MyBroadcastReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("changeAddress");
         getActivity().registerReceiver(myBroadcastReceiver, intentFilter);
@@ -519,7 +528,18 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        getActivity().unregisterReceiver(myBroadcastReceiver);
         unbinder.unbind();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // 停止进度轮询，解绑下载服务
+        if (isUpdate) {
+            isUpdate = false;
+            getActivity().unbindService(connection);
+        }
     }
 
     public AMapLocationClient mlocationClient;
@@ -582,9 +602,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         new Thread(new Runnable() {
             @Override
             public void run() {
-                while (true) {
+                // 下载完成（100）或页面销毁（isUpdate 置回 false）时停止
+                int progress = 0;
+                while (isUpdate && progress < 100) {
                     try {
-                        int progress = downloadBinder.getProgress();
+                        progress = downloadBinder.getProgress();
                         dataCallBack.requestSuccess(progress);
                         Thread.sleep(100);
                     } catch (InterruptedException e) {
