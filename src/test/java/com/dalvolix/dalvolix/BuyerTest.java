@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -41,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -229,6 +232,23 @@ public class BuyerTest {
         click(review.findViewById(R.id.tv_ok));
         StandIn.waitFor(() -> Db.table("Evaluate").find("ORDERNUMBER", "DD202401100001") != null);
         assertEquals("4", Db.str(Db.table("Evaluate").find("ORDERNUMBER", "DD202401100001"), "EVALUATESTARNUMBER"));
+    }
+
+    @Test
+    public void myOrderTabKeepsItsStatusWhenRebuilt() throws Exception {
+        Db.table("Orders").get("1001").addProperty("USERID", "1");
+        Db.table("Orders").get("1002").addProperty("USERID", "1");
+        click(main.findViewById(R.id.tv_my_order));
+        ActivityController<MyOrderActivity> c = Robolectric.buildActivity(MyOrderActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        ((ViewPager) c.get().findViewById(R.id.view_pager)).setCurrentItem(3);
+        // 系统重建界面（如旋转屏幕）：“待发货”页仍只列待发货的订单
+        c.recreate();
+        Fragment page = c.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":3");
+        RecyclerView rv = page.getView().findViewById(R.id.XRecyclerView);
+        Thread.sleep(1000);
+        StandIn.waitFor(() -> rv.getAdapter().getItemCount() > 0);
+        assertEquals(1, rv.getAdapter().getItemCount());
+        assertEquals("待发货", text(row(rv, 0), R.id.tv_order_status));
     }
 
     @Test

@@ -43,7 +43,7 @@ public class AllOredrFragment extends BaseFragment {
     private boolean isPullUpFresh = true;
     private int mPageCount = 0;
     /**
-     * "0" is used whenever the no-arg constructor creates the fragment.
+     * Taken from the arguments in initView; "0" only when the fragment has none.
      */
     private String OrderStatus = "0";
 
@@ -51,12 +51,14 @@ public class AllOredrFragment extends BaseFragment {
     }
 
     /**
-     * A fragment the system rebuilds goes through the no-arg constructor, so this status falls
-     * back to "0".
+     * The status goes into the arguments, which the system keeps when it rebuilds the fragment
+     * through the no-arg constructor.
      */
     @SuppressLint("ValidFragment")
     public AllOredrFragment(String OrderStatus) {
-        this.OrderStatus = OrderStatus;
+        Bundle args = new Bundle();
+        args.putString("OrderStatus", OrderStatus);
+        setArguments(args);
     }
 
 
@@ -69,6 +71,9 @@ public class AllOredrFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
+        if (getArguments() != null) {
+            OrderStatus = getArguments().getString("OrderStatus");
+        }
         initXR();
         // First load fetches the first page; isPullUpFresh starts true, so the list is replaced.
         initData(0, Constant.Max);
@@ -170,6 +175,10 @@ public class AllOredrFragment extends BaseFragment {
                         mAdapter.notifyDataSetChanged();
                     } else {
                         ToastUtil.showToast(orderListBean.getMsg());
+                        // 加载更多失败：下次仍取这一页
+                        if (!isPullUpFresh) {
+                            mPageCount -= 1;
+                        }
                     }
                     break;
                 case 2:

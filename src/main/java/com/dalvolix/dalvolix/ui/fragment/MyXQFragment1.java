@@ -57,12 +57,14 @@ public class MyXQFragment1 extends BaseFragment {
     }
 
     /**
-     * Only this constructor sets DemandHallType. When the system recreates the fragment it uses
-     * the empty constructor, so the type falls back to 0.
+     * DemandHallType goes into the arguments, which the system keeps when it recreates the
+     * fragment through the empty constructor.
      */
     @SuppressLint("ValidFragment")
     public MyXQFragment1(int DemandHallType) {
-        this.DemandHallType = DemandHallType;
+        Bundle args = new Bundle();
+        args.putInt("DemandHallType", DemandHallType);
+        setArguments(args);
     }
 
 
@@ -74,6 +76,9 @@ public class MyXQFragment1 extends BaseFragment {
 
     @Override
     public void initView(View view) {
+        if (getArguments() != null) {
+            DemandHallType = getArguments().getInt("DemandHallType");
+        }
         initXR();
         initData(0, Constant.Max);
     }
@@ -198,6 +203,10 @@ public class MyXQFragment1 extends BaseFragment {
                         mAdapter.notifyDataSetChanged();
                     } else {
                         ToastUtil.showToast(demandHallBean.getMsg());
+                        // 加载更多失败：下次仍取这一页
+                        if (!isPullUpFresh) {
+                            mPageCount -= 1;
+                        }
                     }
                     break;
                 case 2:

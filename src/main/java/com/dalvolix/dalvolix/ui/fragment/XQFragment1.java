@@ -49,12 +49,14 @@ public class XQFragment1 extends BaseFragment {
     }
 
     /**
-     * The type lives only in a field. If the system recreates the fragment it uses the no-argument
-     * constructor, and DemandHallType falls back to 0.
+     * The type goes into the arguments, which the system keeps when it recreates the fragment
+     * through the no-argument constructor.
      */
     @SuppressLint("ValidFragment")
     public XQFragment1(int DemandHallType) {
-        this.DemandHallType = DemandHallType;
+        Bundle args = new Bundle();
+        args.putInt("DemandHallType", DemandHallType);
+        setArguments(args);
     }
 
     @Override
@@ -65,6 +67,9 @@ public class XQFragment1 extends BaseFragment {
 
     @Override
     public void initView(View view) {
+        if (getArguments() != null) {
+            DemandHallType = getArguments().getInt("DemandHallType");
+        }
         initXR();
         initData(0, Constant.Max);
     }
@@ -184,6 +189,10 @@ public class XQFragment1 extends BaseFragment {
 
                     } else {
                         ToastUtil.showToast(demandHallBean.getMsg());
+                        // 加载更多失败：下次仍取这一页
+                        if (!isPullUpFresh) {
+                            mPageCount -= 1;
+                        }
                     }
 
                     break;
