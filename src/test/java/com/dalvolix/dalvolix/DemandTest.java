@@ -29,6 +29,9 @@ import com.dalvolix.dalvolix.ui.activity.OrderXuQiuDetailActivity;
 import com.dalvolix.dalvolix.ui.activity.ShopNewActivity;
 import com.dalvolix.dalvolix.ui.fragment.MyXQFragment1;
 
+import com.dalvolix.dalvolix.ui.fragment.adapter.ImagePickerAdapter;
+
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -66,9 +69,12 @@ public class DemandTest {
 
     static List<Fragment> pages(MainActivity main) {
         List<Fragment> list = new ArrayList<>();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MyXQFragment1 && f.getView() != null) {
-                list.add(f);
+        // 各页是需求厅标签页（MyXuQiuFragment）的子页面
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+                if (f instanceof MyXQFragment1 && f.getView() != null) {
+                    list.add(f);
+                }
             }
         }
         return list;
@@ -251,5 +257,47 @@ public class DemandTest {
         category(fabu, 0);
         click(fabu.findViewById(R.id.tv_ok));
         StandIn.waitFor(() -> Db.table("Demand").all().size() == before + 1);
+    }
+
+    @Test
+    public void publishSendsEveryPickedImageUnderTheLastCategory() throws Exception {
+        FabuActivity fabu = fabu(Robolectric.buildActivity(MainActivity.class).setup().get());
+        // 先在相机类选了品牌，再改选 KTV包厢：品牌不随新分类发出
+        category(fabu, 2);
+        first(fabu, R.id.ll_pinpai);
+        category(fabu, 0);
+        fill(fabu, R.id.et_title, "订包厢");
+        fill(fabu, R.id.et_input, "周五晚上订包厢");
+        // 分两次从图片选择页选图
+        RecyclerView photos = fabu.findViewById(R.id.recyclerView);
+        for (int i = 0; i < 2; i++) {
+            row(photos, i).findViewById(R.id.iv_img).performClick();
+            StandIn.pickPhotos(fabu, 1);
+        }
+        click(fabu.findViewById(R.id.tv_ok));
+        StandIn.waitFor(() -> shadowOf(fabu).peekNextStartedActivity() != null);
+        com.google.gson.JsonObject d = Db.table("Demand").find("ORDERNUMEBER", shadowOf(fabu).getNextStartedActivity().getStringExtra("ORDERNUMEBER"));
+        assertEquals("100000", Db.str(d, "ORDERTYPE"));
+        assertEquals("", Db.str(d, "Virtualtype"));
+        assertEquals(2, Db.str(d, "UPLOADIMAGEURL").split(",").length);
+    }
+
+    @Test
+    public void publishStopsOnAnImageThatCannotBeRead() throws Exception {
+        FabuActivity fabu = fabu(Robolectric.buildActivity(MainActivity.class).setup().get());
+        int before = Db.table("Demand").all().size();
+        category(fabu, 0);
+        fill(fabu, R.id.et_title, "订包厢");
+        fill(fabu, R.id.et_input, "周五晚上订包厢");
+        RecyclerView photos = fabu.findViewById(R.id.recyclerView);
+        row(photos, 0).findViewById(R.id.iv_img).performClick();
+        StandIn.pickPhotos(fabu, 1);
+        // 选好的图片随后从设备上删掉了
+        new File(((ImagePickerAdapter) photos.getAdapter()).getImages().get(0).path).delete();
+        click(fabu.findViewById(R.id.tv_ok));
+        assertEquals("图片读取失败", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(500);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(before, Db.table("Demand").all().size());
     }
 }

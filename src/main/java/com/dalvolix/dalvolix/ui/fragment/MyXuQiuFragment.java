@@ -44,7 +44,7 @@ public class MyXuQiuFragment extends BaseFragment {
     public void initView(View view) {
         iv_back.setVisibility(View.GONE);
         tv_title.setText("需求厅");
-        view_pager.setAdapter(new MyXQManagerTabAdapter(getActivity().getSupportFragmentManager()));
+        view_pager.setAdapter(new MyXQManagerTabAdapter(getChildFragmentManager()));
         // Keeps up to four pages on each side alive, so swiping back does not rebuild and reload
         // them.
         view_pager.setOffscreenPageLimit(4);// ViewPager的缓存页面

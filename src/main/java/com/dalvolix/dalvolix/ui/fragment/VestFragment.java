@@ -327,6 +327,9 @@ public class VestFragment extends BaseFragment implements ImagePickerAdapter.OnR
                             inputStream.close();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            // 读不出的图片不上传，也不发布
+                            ToastUtil.showToast("图片读取失败");
+                            return;
                         }
                         Images += Base64.encode(buffer) + "&";
                     }
@@ -351,6 +354,7 @@ public class VestFragment extends BaseFragment implements ImagePickerAdapter.OnR
                 break;
             case R.id.tv_cancle:
                 tv_fenlei.setText("分类");
+                Bigtype = "";
                 et_input.setText("");
                 break;
             case R.id.ll_fenlei:
