@@ -29,7 +29,8 @@ public abstract class BaseFragment extends Fragment {
         view = getMyView(inflater, container, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
         mDisposable = new CompositeDisposable();
-        // Shown before initView so subclass requests can dismiss it in their callbacks.
+        // Made (not yet shown) before initView, so subclasses can show it and dismiss it in their
+        // callbacks.
         dialog = ProgressHUD.show(getActivity(), "玩命加载中...", false, null);
         // Runs last, when bound fields and the dialog are ready.
         initView(view);
@@ -45,6 +46,8 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mDisposable.dispose();
+        dialog.dismiss();
     }
 
     public  abstract View getMyView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState);

@@ -206,6 +206,10 @@ public class OrderFragment extends BaseFragment {
                         mAdapter.notifyDataSetChanged();
                     } else {
                         ToastUtil.showToast(orderListNewBean.getMsg());
+                        // 加载更多失败：下次仍取这一页
+                        if (!isPullUpFresh) {
+                            mPageCount -= 1;
+                        }
                     }
                     break;
                 case 2:

@@ -108,8 +108,11 @@ public class UserInfoFragment extends BaseFragment {
                         RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
                             @Override
                             public UserInfo getUserInfo(String s) {
-                                // The requested id s is ignored. Every lookup gets this store's
-                                // name and avatar under the id "s" + SKID.
+                                // Only this store's own id "s" + SKID gets its name and avatar;
+                                // other users are not known here.
+                                if (!("s" + Constant.SKID).equals(s)) {
+                                    return null;
+                                }
                                 return new UserInfo("s" + Constant.SKID, userInfoBean.getData().getSTORENAME(), Uri.parse("http://a.store-server.example" + userInfoBean.getData().getHeader()));
                             }
                         }, true);
