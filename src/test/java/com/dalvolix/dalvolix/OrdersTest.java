@@ -224,8 +224,11 @@ public class OrdersTest {
     @Test
     public void closingTheAppWhileTheHomeLoadsLeavesNothingBehind() throws Exception {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-        c.pause().stop().destroy();
-        // 首页的应答在关闭后才到
+        // 服务端替身还没应答（占住它的数据）时点“已接单”，随即关闭 App：应答在首页关闭后才到
+        synchronized (Db.class) {
+            c.get().findViewById(R.id.rbt_yjd).performClick();
+            c.pause().stop().destroy();
+        }
         Thread.sleep(1000);
         shadowOf(getMainLooper()).idle();
         for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
