@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Db;
@@ -153,6 +154,27 @@ public class DemandTest {
         StandIn.waitFor(() -> Db.table("DemandReceipt").find("ORDERID", "1") != null);
         StandIn.waitFor(() -> "待用户确认".equals(text(row(hall.get(0), 1), R.id.tv_btn)));
         assertEquals("1", Db.str(Db.table("DemandReceipt").find("ORDERID", "1"), "SKID"));
+    }
+
+    @Test
+    public void demandHallPageKeepsItsTypeWhenRebuilt() throws Exception {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        List<RecyclerView> hall = hall(c.get());
+        StandIn.waitFor(() -> hall.get(1).getAdapter().getItemCount() == 1);
+        // 系统重建主界面（如旋转屏幕）：重建出的“虚拟”页仍只列虚拟类需求
+        c.recreate();
+        Fragment[] page = new Fragment[1];
+        StandIn.waitFor(() -> {
+            for (Fragment tab : c.get().getSupportFragmentManager().getFragments()) {
+                Fragment f = tab.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":1");
+                page[0] = page[0] == null && f != null && f.getView() != null ? f : page[0];
+            }
+            return page[0] != null;
+        });
+        RecyclerView rv = page[0].getView().findViewById(R.id.XRecyclerView);
+        Thread.sleep(1000);
+        StandIn.waitFor(() -> rv.getAdapter().getItemCount() > 0);
+        assertEquals(1, rv.getAdapter().getItemCount());
     }
 
     /** 主界面“发布”进入的发布页（FabuActivity 承载 VestFragment），等默认地址载入。 */
