@@ -29,6 +29,9 @@ import com.dalvolix.dalvolix.ui.activity.OrderXuQiuDetailActivity;
 import com.dalvolix.dalvolix.ui.activity.ShopNewActivity;
 import com.dalvolix.dalvolix.ui.fragment.MyXQFragment1;
 
+import com.dalvolix.dalvolix.ui.fragment.adapter.ImagePickerAdapter;
+
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Db;
@@ -66,9 +70,12 @@ public class DemandTest {
 
     static List<Fragment> pages(MainActivity main) {
         List<Fragment> list = new ArrayList<>();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MyXQFragment1 && f.getView() != null) {
-                list.add(f);
+        // 各页是需求厅标签页（MyXuQiuFragment）的子页面
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+                if (f instanceof MyXQFragment1 && f.getView() != null) {
+                    list.add(f);
+                }
             }
         }
         return list;
@@ -161,6 +168,27 @@ public class DemandTest {
         ((com.jcodecraeer.xrecyclerview.XRecyclerView) hall.get(0)).refresh();
         StandIn.waitFor(() -> hall.get(0).getAdapter().getItemCount() == 3);
         assertEquals("接单", text(row(hall.get(0), 0), R.id.tv_btn));
+    }
+
+    @Test
+    public void demandHallPageKeepsItsTypeWhenRebuilt() throws Exception {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        List<RecyclerView> hall = hall(c.get());
+        StandIn.waitFor(() -> hall.get(1).getAdapter().getItemCount() == 1);
+        // 系统重建主界面（如旋转屏幕）：重建出的“虚拟”页仍只列虚拟类需求
+        c.recreate();
+        Fragment[] page = new Fragment[1];
+        StandIn.waitFor(() -> {
+            for (Fragment tab : c.get().getSupportFragmentManager().getFragments()) {
+                Fragment f = tab.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":1");
+                page[0] = page[0] == null && f != null && f.getView() != null ? f : page[0];
+            }
+            return page[0] != null;
+        });
+        RecyclerView rv = page[0].getView().findViewById(R.id.XRecyclerView);
+        Thread.sleep(1000);
+        StandIn.waitFor(() -> rv.getAdapter().getItemCount() > 0);
+        assertEquals(1, rv.getAdapter().getItemCount());
     }
 
     /** 主界面“发布”进入的发布页（FabuActivity 承载 VestFragment），等默认地址载入。 */
@@ -265,5 +293,47 @@ public class DemandTest {
         category(fabu, 0);
         click(fabu.findViewById(R.id.tv_ok));
         StandIn.waitFor(() -> Db.table("Demand").all().size() == before + 1);
+    }
+
+    @Test
+    public void publishSendsEveryPickedImageUnderTheLastCategory() throws Exception {
+        FabuActivity fabu = fabu(Robolectric.buildActivity(MainActivity.class).setup().get());
+        // 先在相机类选了品牌，再改选 KTV包厢：品牌不随新分类发出
+        category(fabu, 2);
+        first(fabu, R.id.ll_pinpai);
+        category(fabu, 0);
+        fill(fabu, R.id.et_title, "订包厢");
+        fill(fabu, R.id.et_input, "周五晚上订包厢");
+        // 分两次从图片选择页选图
+        RecyclerView photos = fabu.findViewById(R.id.recyclerView);
+        for (int i = 0; i < 2; i++) {
+            row(photos, i).findViewById(R.id.iv_img).performClick();
+            StandIn.pickPhotos(fabu, 1);
+        }
+        click(fabu.findViewById(R.id.tv_ok));
+        StandIn.waitFor(() -> shadowOf(fabu).peekNextStartedActivity() != null);
+        com.google.gson.JsonObject d = Db.table("Demand").find("ORDERNUMEBER", shadowOf(fabu).getNextStartedActivity().getStringExtra("ORDERNUMEBER"));
+        assertEquals("100000", Db.str(d, "ORDERTYPE"));
+        assertEquals("", Db.str(d, "Virtualtype"));
+        assertEquals(2, Db.str(d, "UPLOADIMAGEURL").split(",").length);
+    }
+
+    @Test
+    public void publishStopsOnAnImageThatCannotBeRead() throws Exception {
+        FabuActivity fabu = fabu(Robolectric.buildActivity(MainActivity.class).setup().get());
+        int before = Db.table("Demand").all().size();
+        category(fabu, 0);
+        fill(fabu, R.id.et_title, "订包厢");
+        fill(fabu, R.id.et_input, "周五晚上订包厢");
+        RecyclerView photos = fabu.findViewById(R.id.recyclerView);
+        row(photos, 0).findViewById(R.id.iv_img).performClick();
+        StandIn.pickPhotos(fabu, 1);
+        // 选好的图片随后从设备上删掉了
+        new File(((ImagePickerAdapter) photos.getAdapter()).getImages().get(0).path).delete();
+        click(fabu.findViewById(R.id.tv_ok));
+        assertEquals("图片读取失败", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(500);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(before, Db.table("Demand").all().size());
     }
 }

@@ -32,6 +32,7 @@ import com.dalvolix.dalvolix.widget.UpdateDialog;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -40,6 +41,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -213,6 +216,24 @@ public class OrdersTest {
         File apk = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "update.apk");
         assertEquals(256 * 1024, apk.length());
         assertTrue(d.isShowing());
+        // 下载完成后不再轮询进度
+        StandIn.waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> Arrays.toString(t.getStackTrace()).contains(HomeFragment.class.getName())));
+    }
+
+    @Test
+    public void closingTheAppWhileTheHomeLoadsLeavesNothingBehind() throws Exception {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        // 服务端替身还没应答（占住它的数据）时点“已接单”，随即关闭 App：应答在首页关闭后才到
+        synchronized (Db.class) {
+            c.get().findViewById(R.id.rbt_yjd).performClick();
+            c.pause().stop().destroy();
+        }
+        Thread.sleep(1000);
+        shadowOf(getMainLooper()).idle();
+        for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            assertFalse(w.intentFilter.hasAction("changeAddress"));
+        }
     }
 
     @Test
