@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
+import android.widget.EditText;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -123,6 +124,15 @@ public class Util {
             e.printStackTrace();
         }
         return out.toByteArray();
+    }
+
+    /** 输入框里的价格；空或只有小数点时按 0 算，由各处“大于零”的检查提示。 */
+    public static double price(EditText et) {
+        try {
+            return Double.parseDouble(et.getText().toString());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     // 判断多个字符串是否为空

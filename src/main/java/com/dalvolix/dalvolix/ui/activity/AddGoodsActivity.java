@@ -383,15 +383,6 @@ public class AddGoodsActivity extends BaseActivity implements DemoView, ImagePic
      */
     ArrayList<ImageItem> images = null;
 
-    /** 输入框里的价格；空或只有小数点时按 0 算，由各处“大于零”的检查提示。 */
-    private static double price(EditText et) {
-        try {
-            return Double.parseDouble(et.getText().toString());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
     /**
      * Creates the item. Checks run in this order: pictures, required fields, category, price > 0,
      * then the promotion rules. The dialog is shown only after every check passes, so the early
@@ -408,7 +399,7 @@ public class AddGoodsActivity extends BaseActivity implements DemoView, ImagePic
             ToastUtil.showToast("请填写完整");
         } else if (TextUtils.isEmpty(fenleiID)) {
             ToastUtil.showToast("请选择商品分类");
-        } else if (price(etYuanjia) <= 0) {
+        } else if (Util.price(etYuanjia) <= 0) {
             ToastUtil.showToast("商品价格需要大于零");
         } else {
             if (ISPROMOTION) {
@@ -416,7 +407,7 @@ public class AddGoodsActivity extends BaseActivity implements DemoView, ImagePic
                     ToastUtil.showToast("输入促销价");
                     return;
                 }
-                if (price(etCuxiao) <= 0) {
+                if (Util.price(etCuxiao) <= 0) {
                     ToastUtil.showToast("促销价不能小于0");
                     return;
                 }
@@ -424,7 +415,7 @@ public class AddGoodsActivity extends BaseActivity implements DemoView, ImagePic
 
                 // The promotion price must be strictly below the original. Example: original 10
                 // rejects promotion 10 and accepts 9.99.
-                if (price(etCuxiao) >= price(etYuanjia)) {
+                if (Util.price(etCuxiao) >= Util.price(etYuanjia)) {
                     ToastUtil.showToast("促销价不能大于等于原价");
                     return;
                 }
@@ -476,7 +467,7 @@ public class AddGoodsActivity extends BaseActivity implements DemoView, ImagePic
 
         if (!Util.isNotEmpty(etKucun.getText().toString(), etName.getText().toString(), etYuanjia.getText().toString(), etKucun.getText().toString())) {
             ToastUtil.showToast("请填写完整");
-        } else if (price(etYuanjia) <= 0) {
+        } else if (Util.price(etYuanjia) <= 0) {
             ToastUtil.showToast("商品价格需要大于零");
         } else {
             dialog.show();
@@ -531,11 +522,11 @@ public class AddGoodsActivity extends BaseActivity implements DemoView, ImagePic
                     ToastUtil.showToast("请选择图片");
                     dialog.dismiss();
                 } else if (ISPROMOTION) {
-                    if (TextUtils.isEmpty(etCuxiao.getText().toString()) || price(etCuxiao) <= 0) {
+                    if (TextUtils.isEmpty(etCuxiao.getText().toString()) || Util.price(etCuxiao) <= 0) {
                         ToastUtil.showToast("促销价需要大于零");
                         dialog.dismiss();
                     } else {
-                        if (price(etCuxiao) >= price(etYuanjia)) {
+                        if (Util.price(etCuxiao) >= Util.price(etYuanjia)) {
                             ToastUtil.showToast("促销价不能大于等于原价");
                             dialog.dismiss();
                         } else if (TextUtils.isEmpty(fenleiID)) {

@@ -200,15 +200,6 @@ public class AddGuigeGoodsActivity extends BaseActivity implements DemoView, Ima
 
     }
 
-    /** 输入框里的价格；空或只有小数点时按 0 算，由各处“大于零”的检查提示。 */
-    private static double price(EditText et) {
-        try {
-            return Double.parseDouble(et.getText().toString());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
     private void initdata() {
         Images = "";
 
@@ -220,15 +211,15 @@ public class AddGuigeGoodsActivity extends BaseActivity implements DemoView, Ima
             ToastUtil.showToast("请填写完整");
             return;
         }
-        if (ISPROMOTION && price(etCuxiao) <= 0) {
+        if (ISPROMOTION && Util.price(etCuxiao) <= 0) {
             ToastUtil.showToast("促销价需要大于零");
             return;
         }
-        if (ISPROMOTION && price(etCuxiao) >= price(etYuanjia)) {
+        if (ISPROMOTION && Util.price(etCuxiao) >= Util.price(etYuanjia)) {
             ToastUtil.showToast("促销价不能大于等于原价");
             return;
         }
-        if (price(etYuanjia) <= 0) {
+        if (Util.price(etYuanjia) <= 0) {
             ToastUtil.showToast("商品价格需要大于零");
             return;
         }
@@ -273,15 +264,15 @@ public class AddGuigeGoodsActivity extends BaseActivity implements DemoView, Ima
                 ToastUtil.showToast("输入促销价");
                 return;
             }
-            if (price(etCuxiao) <= 0) {
+            if (Util.price(etCuxiao) <= 0) {
                 ToastUtil.showToast("促销价不能小于0");
                 return;
             }
-            if (price(etYuanjia) <= 0) {
+            if (Util.price(etYuanjia) <= 0) {
                 ToastUtil.showToast("商品价格需要大于零");
                 return;
             }
-            if (price(etCuxiao) >= price(etYuanjia)) {
+            if (Util.price(etCuxiao) >= Util.price(etYuanjia)) {
                 ToastUtil.showToast("促销价不能大于等于原价");
                 return;
             }
