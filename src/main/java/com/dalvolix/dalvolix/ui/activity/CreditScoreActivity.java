@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.dalvolix.dalvolix.R;
 import com.dalvolix.dalvolix.action.InternetAction;
@@ -92,7 +93,7 @@ public class CreditScoreActivity extends BaseActivity implements DemoView {
         mRecyclerView.setLoadingMoreEnabled(false);
 
         // 加载更多动画样式
-        mRecyclerView.setLoadingMoreProgressStyle(7);
+        mRecyclerView.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
 
         // Only pull-to-refresh is enabled, so onLoadMore is left empty.
         mRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {

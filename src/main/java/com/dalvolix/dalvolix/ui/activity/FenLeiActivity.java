@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.dalvolix.dalvolix.R;
 import com.dalvolix.dalvolix.action.InternetAction;
@@ -114,7 +115,7 @@ public class FenLeiActivity extends BaseActivity implements FenLeiView {
         typeManager.setOrientation(LinearLayoutManager.VERTICAL);
         typeRecyclerView.setLayoutManager(typeManager);
         typeRecyclerView.setPullRefreshEnabled(false);
-        typeRecyclerView.setLoadingMoreProgressStyle(7);
+        typeRecyclerView.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         product_list_ptrListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {

@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.dalvolix.dalvolix.R;
 import com.dalvolix.dalvolix.action.InternetAction;
@@ -84,7 +85,7 @@ public class GoodsTypeActivity extends BaseActivity implements DemoView {
         mRecyclerView.setPullRefreshEnabled(true);
         // The server returns all categories in one response, so onLoadMore is left empty.
         mRecyclerView.setLoadingMoreEnabled(false);
-        mRecyclerView.setLoadingMoreProgressStyle(7);
+        mRecyclerView.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         mRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
