@@ -501,7 +501,7 @@ public class EntityShopYesActivity extends BaseActivity implements DemoView, MyV
         Intent intent = new Intent("com.android.camera.action.CROP", null);
         // On API 24+ the source may be a content URI, and the crop app needs read permission to
         // open it.
-        if (Build.VERSION.SDK_INT >= 24)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setDataAndType(uri, "image/*");
         //下面这个crop = true是设置在开启的Intent中设置显示的view可以剪裁
@@ -685,7 +685,7 @@ public class EntityShopYesActivity extends BaseActivity implements DemoView, MyV
         }
 
         // ImagePicker 返回选中图片时的结果码为 1004
-        if (resultCode == 1004 && data != null && requestCode == REQUEST_CODE_SELECT_1) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null && requestCode == REQUEST_CODE_SELECT_1) {
             //有数据返回，如果data为空则没有选择图片
             images1 = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
             ShopBean.images4 = images1;
