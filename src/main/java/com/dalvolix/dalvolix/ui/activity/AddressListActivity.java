@@ -26,7 +26,6 @@ import com.dalvolix.dalvolix.ui.activity.view.AddressListView;
 import com.dalvolix.dalvolix.utils.Constant;
 import com.dalvolix.dalvolix.utils.ToastUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -139,7 +138,7 @@ public class AddressListActivity extends BaseActivity implements AddressListView
                     case 2:
                         Intent intent = new Intent(AddressListActivity.this, AddAddressActivity.class);
                         intent.putExtra("type", "updataaddress");
-                        intent.putExtra("bean", (Serializable) listData.get(pos));
+                        intent.putExtra("bean", listData.get(pos));
                         startActivityForResult(intent, 1001);
                         break;
                     case 3:
@@ -149,7 +148,7 @@ public class AddressListActivity extends BaseActivity implements AddressListView
                     case 4:
                         if (getIntent().getStringExtra("from") != null) {
                             Intent intent1 = new Intent();
-                            intent1.putExtra("addressBean", (Serializable) listData.get(pos));
+                            intent1.putExtra("addressBean", listData.get(pos));
                             setResult(RESULT_OK, intent1);
                             finish();
                         }

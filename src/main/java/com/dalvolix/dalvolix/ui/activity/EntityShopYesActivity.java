@@ -538,7 +538,7 @@ public class EntityShopYesActivity extends BaseActivity implements DemoView, MyV
                             bitmap = BitmapFactory.decodeStream(in);
                             in.close();
                             byte[] bitmapByte = Util.getBitmapByte(bitmap);
-                            facemap = Base64.encode(bitmapByte).toString();
+                            facemap = Base64.encode(bitmapByte);
                             LogUtil.e("-----", facemap);
                         } catch (IOException e) {
                             e.printStackTrace();

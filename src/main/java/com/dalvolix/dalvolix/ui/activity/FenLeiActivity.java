@@ -179,9 +179,8 @@ public class FenLeiActivity extends BaseActivity implements FenLeiView {
 
     private int getSelectedPosition(int typeId) {
         int position = 0;
-        List<FenLeiBean.DataBean> resList1 = resList;
-        for (int i = 0; i < resList1.size(); i++) {
-            if (Integer.parseInt(resList1.get(i).getLAYERID()) == typeId) {
+        for (int i = 0; i < resList.size(); i++) {
+            if (Integer.parseInt(resList.get(i).getLAYERID()) == typeId) {
                 position = i;
                 break;
             }
