@@ -179,8 +179,8 @@ public class GoodsDetailActivity extends BaseActivity implements KtvDetailView, 
          * This keeps the caller's list itself rather than a copy. The caller must call
          * notifyDataSetChanged afterwards.
          */
-        public void setData(List<BannerBean.DataBean>demoList1) {
-            list = demoList1;
+        public void setData(List<BannerBean.DataBean>bannerList) {
+            list = bannerList;
         }
         @Override
         public int getRealCount() {

@@ -144,18 +144,18 @@ public class GoodsTypeActivity extends BaseActivity implements DemoView {
                     // failed request clears them too and keeps the previous rows.
                     dialog.dismiss();
                     mRecyclerView.refreshComplete();
-                    GoodsTypeBean fenLeiSmallBean = (GoodsTypeBean) msg.obj;
-                    if ("success".equals(fenLeiSmallBean.getCode())) {
+                    GoodsTypeBean goodsTypeBean = (GoodsTypeBean) msg.obj;
+                    if ("success".equals(goodsTypeBean.getCode())) {
 
                         listData.clear();
-                        listData.addAll(fenLeiSmallBean.getData());
+                        listData.addAll(goodsTypeBean.getData());
                         mAdapter.notifyDataSetChanged();
                         if (listData.size() == 0)
                             ll_no_data.setVisibility(View.VISIBLE);
                         else
                             ll_no_data.setVisibility(View.GONE);
                     } else {
-                        ToastUtil.showToast(fenLeiSmallBean.getMsg());
+                        ToastUtil.showToast(goodsTypeBean.getMsg());
                     }
 
                     break;

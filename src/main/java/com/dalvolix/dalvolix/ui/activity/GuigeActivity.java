@@ -176,20 +176,20 @@ public class GuigeActivity extends BaseActivity implements DemoView {
     Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            GuigeBigListBean fenLeiSmallBean;
+            GuigeBigListBean guigeBigListBean;
             BaseBean baseBean;
             switch (msg.what) {
                 case 1:
                     dialog.dismiss();
                     // Stops the refresh spinner whether or not the load succeeded.
                     mRecyclerView.refreshComplete();
-                    fenLeiSmallBean = (GuigeBigListBean) msg.obj;
-                    if ("success".equals(fenLeiSmallBean.getCode())) {
+                    guigeBigListBean = (GuigeBigListBean) msg.obj;
+                    if ("success".equals(guigeBigListBean.getCode())) {
                         // The rows are replaced, not appended, so a reload never duplicates them.
                         // On failure the old rows stay on screen and only the server message is
                         // shown.
                         listData.clear();
-                        listData.addAll(fenLeiSmallBean.getData());
+                        listData.addAll(guigeBigListBean.getData());
                         mAdapter.notifyDataSetChanged();
                         // An empty result shows the no-data view instead of a blank list.
                         if (listData.size() == 0) {
@@ -198,7 +198,7 @@ public class GuigeActivity extends BaseActivity implements DemoView {
                             ll_no_data.setVisibility(View.GONE);
                         }
                     } else {
-                        ToastUtil.showToast(fenLeiSmallBean.getMsg());
+                        ToastUtil.showToast(guigeBigListBean.getMsg());
 
                     }
                     break;

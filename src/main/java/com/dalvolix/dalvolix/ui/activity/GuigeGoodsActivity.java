@@ -50,7 +50,7 @@ public class GuigeGoodsActivity extends BaseActivity implements DemoView {
     /**
      * Last list response; the add and edit screens take ConBigSpec from its first item.
      */
-    GuigeGoodsBean fenLeiSmallBean;
+    GuigeGoodsBean guigeGoodsBean;
     String StoreID = "";
     private ArrayList<GuigeGoodsBean.DataBean> listData = new ArrayList<GuigeGoodsBean.DataBean>();
 
@@ -117,11 +117,11 @@ public class GuigeGoodsActivity extends BaseActivity implements DemoView {
                         Intent intent1 = new Intent(GuigeGoodsActivity.this, AddGuigeGoodsActivity.class);
                         intent1.putExtra("from", "GuigeGoodsActivity");
                         intent1.putExtra("SCONPKID", StoreID);
-                        // fenLeiSmallBean cannot be null here, because rows only exist after a
+                        // guigeGoodsBean cannot be null here, because rows only exist after a
                         // list response has set it. ConBigSpec is left out when that response had
                         // no items.
-                        if (fenLeiSmallBean.getData() != null && fenLeiSmallBean.getData().size() != 0) {
-                            intent1.putExtra("ConBigSpec", fenLeiSmallBean.getData().get(0).getConBigSpec());
+                        if (guigeGoodsBean.getData() != null && guigeGoodsBean.getData().size() != 0) {
+                            intent1.putExtra("ConBigSpec", guigeGoodsBean.getData().get(0).getConBigSpec());
                         }
                         intent1.putExtra("goodsname", getIntent().getStringExtra("goodsname"));
                         // Each extra carries one field of the tapped row, so the edit screen opens
@@ -161,11 +161,11 @@ public class GuigeGoodsActivity extends BaseActivity implements DemoView {
                     // Kept in a field rather than a local so the add and edit launches can read
                     // ConBigSpec later. It is replaced even when the code is not success, while
                     // listData keeps its old rows.
-                    fenLeiSmallBean = (GuigeGoodsBean) msg.obj;
-                    if ("success".equals(fenLeiSmallBean.getCode())) {
+                    guigeGoodsBean = (GuigeGoodsBean) msg.obj;
+                    if ("success".equals(guigeGoodsBean.getCode())) {
                         // The rows are replaced, not appended, so a reload never duplicates them.
                         listData.clear();
-                        listData.addAll(fenLeiSmallBean.getData());
+                        listData.addAll(guigeGoodsBean.getData());
                         mAdapter.notifyDataSetChanged();
                         // An empty result shows the no-data view instead of a blank list.
                         if (listData.size() == 0) {
@@ -174,7 +174,7 @@ public class GuigeGoodsActivity extends BaseActivity implements DemoView {
                             ll_no_data.setVisibility(View.GONE);
                         }
                     } else {
-                        ToastUtil.showToast(fenLeiSmallBean.getMsg());
+                        ToastUtil.showToast(guigeGoodsBean.getMsg());
 
                     }
                     break;
@@ -286,8 +286,8 @@ public class GuigeGoodsActivity extends BaseActivity implements DemoView {
                 intent.putExtra("from", "GuigeGoodsActivity");
                 intent.putExtra("SCONPKID", StoreID);
                 // the list may not have loaded yet
-                if (fenLeiSmallBean != null && fenLeiSmallBean.getData() != null && fenLeiSmallBean.getData().size() != 0) {
-                    intent.putExtra("ConBigSpec", fenLeiSmallBean.getData().get(0).getConBigSpec());
+                if (guigeGoodsBean != null && guigeGoodsBean.getData() != null && guigeGoodsBean.getData().size() != 0) {
+                    intent.putExtra("ConBigSpec", guigeGoodsBean.getData().get(0).getConBigSpec());
                 }
                 // The goods name is passed through from this screen's own launching intent.
                 intent.putExtra("goodsname", getIntent().getStringExtra("goodsname"));

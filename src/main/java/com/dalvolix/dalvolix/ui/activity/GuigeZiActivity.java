@@ -231,13 +231,13 @@ public class GuigeZiActivity extends BaseActivity implements DemoView {
                     // Called on both outcomes so the pull-to-refresh indicator stops even when the
                     // server returns an error.
                     mRecyclerView.refreshComplete();
-                    GuigeBigListBean fenLeiSmallBean = (GuigeBigListBean) msg.obj;
-                    if ("success".equals(fenLeiSmallBean.getCode())) {
+                    GuigeBigListBean guigeBigListBean = (GuigeBigListBean) msg.obj;
+                    if ("success".equals(guigeBigListBean.getCode())) {
                         // listData is the same list handed to the adapter in initXR, so it must be
                         // refilled in place; assigning a new list would leave the adapter showing
                         // the old one.
                         listData.clear();
-                        listData.addAll(fenLeiSmallBean.getData());
+                        listData.addAll(guigeBigListBean.getData());
 
                         mAdapter.notifyDataSetChanged();
                         // An empty result shows the no-data view instead of a blank list.
@@ -247,7 +247,7 @@ public class GuigeZiActivity extends BaseActivity implements DemoView {
                             ll_no_data.setVisibility(View.GONE);
                         }
                     } else {
-                        ToastUtil.showToast(fenLeiSmallBean.getMsg());
+                        ToastUtil.showToast(guigeBigListBean.getMsg());
                     }
                     break;
 
