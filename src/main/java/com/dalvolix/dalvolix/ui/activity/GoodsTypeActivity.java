@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.dalvolix.dalvolix.R;
 import com.dalvolix.dalvolix.action.InternetAction;
@@ -84,7 +85,7 @@ public class GoodsTypeActivity extends BaseActivity implements DemoView {
         mRecyclerView.setPullRefreshEnabled(true);
         // The server returns all categories in one response, so onLoadMore is left empty.
         mRecyclerView.setLoadingMoreEnabled(false);
-        mRecyclerView.setLoadingMoreProgressStyle(7);
+        mRecyclerView.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         mRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
@@ -143,18 +144,18 @@ public class GoodsTypeActivity extends BaseActivity implements DemoView {
                     // failed request clears them too and keeps the previous rows.
                     dialog.dismiss();
                     mRecyclerView.refreshComplete();
-                    GoodsTypeBean fenLeiSmallBean = (GoodsTypeBean) msg.obj;
-                    if ("success".equals(fenLeiSmallBean.getCode())) {
+                    GoodsTypeBean goodsTypeBean = (GoodsTypeBean) msg.obj;
+                    if ("success".equals(goodsTypeBean.getCode())) {
 
                         listData.clear();
-                        listData.addAll(fenLeiSmallBean.getData());
+                        listData.addAll(goodsTypeBean.getData());
                         mAdapter.notifyDataSetChanged();
                         if (listData.size() == 0)
                             ll_no_data.setVisibility(View.VISIBLE);
                         else
                             ll_no_data.setVisibility(View.GONE);
                     } else {
-                        ToastUtil.showToast(fenLeiSmallBean.getMsg());
+                        ToastUtil.showToast(goodsTypeBean.getMsg());
                     }
 
                     break;

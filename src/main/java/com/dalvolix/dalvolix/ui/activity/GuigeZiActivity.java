@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.dalvolix.dalvolix.R;
 import com.dalvolix.dalvolix.action.InternetAction;
@@ -75,7 +76,7 @@ public class GuigeZiActivity extends BaseActivity implements DemoView {
         // Only pull-to-refresh is active; the whole list comes back in one response, so onLoadMore
         // stays empty.
         mRecyclerView.setLoadingMoreEnabled(false);
-        mRecyclerView.setLoadingMoreProgressStyle(7);
+        mRecyclerView.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         mRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
@@ -230,13 +231,13 @@ public class GuigeZiActivity extends BaseActivity implements DemoView {
                     // Called on both outcomes so the pull-to-refresh indicator stops even when the
                     // server returns an error.
                     mRecyclerView.refreshComplete();
-                    GuigeBigListBean fenLeiSmallBean = (GuigeBigListBean) msg.obj;
-                    if ("success".equals(fenLeiSmallBean.getCode())) {
+                    GuigeBigListBean guigeBigListBean = (GuigeBigListBean) msg.obj;
+                    if ("success".equals(guigeBigListBean.getCode())) {
                         // listData is the same list handed to the adapter in initXR, so it must be
                         // refilled in place; assigning a new list would leave the adapter showing
                         // the old one.
                         listData.clear();
-                        listData.addAll(fenLeiSmallBean.getData());
+                        listData.addAll(guigeBigListBean.getData());
 
                         mAdapter.notifyDataSetChanged();
                         // An empty result shows the no-data view instead of a blank list.
@@ -246,7 +247,7 @@ public class GuigeZiActivity extends BaseActivity implements DemoView {
                             ll_no_data.setVisibility(View.GONE);
                         }
                     } else {
-                        ToastUtil.showToast(fenLeiSmallBean.getMsg());
+                        ToastUtil.showToast(guigeBigListBean.getMsg());
                     }
                     break;
 
