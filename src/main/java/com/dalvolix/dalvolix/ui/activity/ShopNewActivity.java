@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.dalvolix.dalvolix.R;
 import com.dalvolix.dalvolix.action.InternetAction;
@@ -117,7 +118,7 @@ public class ShopNewActivity extends BaseActivity implements FenLeiView {
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         typeRecyclerView.setLayoutManager(layoutManager);
         typeRecyclerView.setPullRefreshEnabled(false);
-        typeRecyclerView.setLoadingMoreProgressStyle(7);
+        typeRecyclerView.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
 
 
         product_list_ptrListView.setOnScrollListener(new AbsListView.OnScrollListener() {
