@@ -248,9 +248,9 @@ public class ShopZizhiActivity extends BaseActivity implements DemoView {
                 // Opens the chosen slot's current list at index 0 for preview. A delete there
                 // comes back through the preview branch of onActivityResult.
                 Intent intentPreview = new Intent(this, ImagePreviewDelActivity.class);
-                intentPreview.putExtra("extra_image_items", images1);
-                intentPreview.putExtra("selected_image_position", 0);
-                intentPreview.putExtra("extra_from_items", true);
+                intentPreview.putExtra(ImagePicker.EXTRA_IMAGE_ITEMS, images1);
+                intentPreview.putExtra(ImagePicker.EXTRA_SELECTED_IMAGE_POSITION, 0);
+                intentPreview.putExtra(ImagePicker.EXTRA_FROM_ITEMS, true);
                 startActivityForResult(intentPreview, REQUEST_CODE_PREVIEW_1);
                 break;
             case R.id.ll_select_img_2:
@@ -260,9 +260,9 @@ public class ShopZizhiActivity extends BaseActivity implements DemoView {
                 break;
             case R.id.iv_2:
                 Intent intentPreview2 = new Intent(this, ImagePreviewDelActivity.class);
-                intentPreview2.putExtra("extra_image_items", images2);
-                intentPreview2.putExtra("selected_image_position", 0);
-                intentPreview2.putExtra("extra_from_items", true);
+                intentPreview2.putExtra(ImagePicker.EXTRA_IMAGE_ITEMS, images2);
+                intentPreview2.putExtra(ImagePicker.EXTRA_SELECTED_IMAGE_POSITION, 0);
+                intentPreview2.putExtra(ImagePicker.EXTRA_FROM_ITEMS, true);
                 startActivityForResult(intentPreview2, REQUEST_CODE_PREVIEW_2);
 
                 break;
@@ -276,9 +276,9 @@ public class ShopZizhiActivity extends BaseActivity implements DemoView {
                 break;
             case R.id.iv_3:
                 Intent intentPreview3 = new Intent(this, ImagePreviewDelActivity.class);
-                intentPreview3.putExtra("extra_image_items", images3);
-                intentPreview3.putExtra("selected_image_position", 0);
-                intentPreview3.putExtra("extra_from_items", true);
+                intentPreview3.putExtra(ImagePicker.EXTRA_IMAGE_ITEMS, images3);
+                intentPreview3.putExtra(ImagePicker.EXTRA_SELECTED_IMAGE_POSITION, 0);
+                intentPreview3.putExtra(ImagePicker.EXTRA_FROM_ITEMS, true);
                 startActivityForResult(intentPreview3, REQUEST_CODE_PREVIEW_3);
                 break;
         }
@@ -307,12 +307,12 @@ public class ShopZizhiActivity extends BaseActivity implements DemoView {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 1004 is the picker returning a new selection; 1005 is the preview screen returning,
-        // possibly with images deleted.
-        if (resultCode == 1004) {
+        // RESULT_CODE_ITEMS is the picker returning a new selection; RESULT_CODE_BACK is the
+        // preview screen returning, possibly with images deleted.
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             //添加图片返回
             if (data != null && requestCode == REQUEST_CODE_SELECT_1) {
-                images1 = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                images1 = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 // The static copy is updated right away as well as in onStop, so ShopBean matches
                 // the screen even before the activity stops.
                 ShopBean.images31 = images1;
@@ -328,7 +328,7 @@ public class ShopZizhiActivity extends BaseActivity implements DemoView {
                     Images1 = images1.get(0).path;
                 }
             } else if (data != null && requestCode == REQUEST_CODE_SELECT_2) {
-                images2 = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                images2 = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 ShopBean.images32 = images2;
                 if (images2 == null) {
                     ll_select_img_2.setVisibility(View.VISIBLE);
@@ -340,7 +340,7 @@ public class ShopZizhiActivity extends BaseActivity implements DemoView {
                     Images2 = images2.get(0).path;
                 }
             } else if (data != null && requestCode == REQUEST_CODE_SELECT_3) {
-                images3 = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                images3 = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 ShopBean.images33 = images3;
                 if (images3 == null) {
                     ll_select_img_3.setVisibility(View.VISIBLE);
@@ -354,11 +354,11 @@ public class ShopZizhiActivity extends BaseActivity implements DemoView {
             }
         }
         /** 预览图片返回 */
-        else if (resultCode == 1005) {
+        else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             if (data != null && requestCode == REQUEST_CODE_PREVIEW_1) {
                 // The preview returns the remaining list. When it is null or empty, the path is
                 // cleared, so submit validation fails for that slot until a new image is chosen.
-                images1 = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
+                images1 = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_IMAGE_ITEMS);
                 ShopBean.images31 = images1;
                 if (images1 == null || images1.size() == 0) {
                     iv_1.setVisibility(View.GONE);
@@ -371,7 +371,7 @@ public class ShopZizhiActivity extends BaseActivity implements DemoView {
                     Images1 = images1.get(0).path;
                 }
             } else if (data != null && requestCode == REQUEST_CODE_PREVIEW_2) {
-                images2 = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
+                images2 = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_IMAGE_ITEMS);
                 ShopBean.images32 = images2;
                 if (images2 == null || images2.size() == 0) {
                     ll_select_img_2.setVisibility(View.VISIBLE);
@@ -384,7 +384,7 @@ public class ShopZizhiActivity extends BaseActivity implements DemoView {
                     Images2 = images2.get(0).path;
                 }
             } else if (data != null && requestCode == REQUEST_CODE_PREVIEW_3) {
-                images3 = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
+                images3 = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_IMAGE_ITEMS);
                 ShopBean.images33 = images3;
                 if (images3 == null || images3.size() == 0) {
                     ll_select_img_3.setVisibility(View.VISIBLE);
