@@ -1,5 +1,6 @@
 package com.dalvolix.dalvolix.ui.activity;
 
+import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -463,7 +464,7 @@ public class KtvDetailActivity extends BaseActivity implements KtvDetailView {
                 RxPermissions rxPermissions = new RxPermissions(this);
                 // Only when the permission is granted does the dialer open with the phone number
                 // shown on screen. Otherwise a long toast asks the user to enable it in settings.
-                rxPermissions.request("android.permission.CALL_PHONE")
+                rxPermissions.request(Manifest.permission.CALL_PHONE)
                         .subscribe(new Observer<Boolean>() {
 
                             @Override
