@@ -125,29 +125,25 @@ public class ReportActivity extends BaseActivity implements DemoView {
                 break;
             case R.id.ll_1:
                 //实收金额
-                String TYPE="0";
                 Intent intent = new Intent(this,ReportListActivity.class);
-                intent.putExtra("TYPE",TYPE);
+                intent.putExtra("TYPE","0");
                 startActivity(intent);
 
                 break;
             case R.id.ll_2:
-                String TYPE2="1";
                 Intent it = new Intent(this,ReportListActivity.class);
-                it.putExtra("TYPE",TYPE2);
+                it.putExtra("TYPE","1");
                 startActivity(it);
 
                 break;
             case R.id.ll_3:
-                String TYPE3="2";
                 Intent it2 = new Intent(this,ReportListActivity.class);
-                it2.putExtra("TYPE",TYPE3);
+                it2.putExtra("TYPE","2");
                 startActivity(it2);
                 break;
             case R.id.ll_4:
-                String TYPE4="3";
                 Intent it4 = new Intent(this,ReportListActivity.class);
-                it4.putExtra("TYPE",TYPE4);
+                it4.putExtra("TYPE","3");
                 startActivity(it4);
                 break;
         }

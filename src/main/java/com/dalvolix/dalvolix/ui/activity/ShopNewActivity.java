@@ -272,9 +272,8 @@ public class ShopNewActivity extends BaseActivity implements FenLeiView {
     private int getSelectedPosition(int typeId) {
         // Returns the first row of that category, or 0 when none matches.
         int position = 0;
-        List<ShopGoodsListBean.DataBean.BusinessHomeListBean> resList1 = resList;
-        for (int i = 0; i < resList1.size(); i++) {
-            if (Integer.parseInt(resList1.get(i).getSRELEASEIDSELF()) == typeId) {
+        for (int i = 0; i < resList.size(); i++) {
+            if (Integer.parseInt(resList.get(i).getSRELEASEIDSELF()) == typeId) {
                 position = i;
                 break;
             }
