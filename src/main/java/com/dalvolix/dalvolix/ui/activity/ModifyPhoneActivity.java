@@ -49,7 +49,7 @@ public class ModifyPhoneActivity extends BaseActivity implements ModifyPwdView {
         tvTitle.setText("修改手机号");
     }
 
-    private void logIn() {
+    private void modifyPhone() {
         if (presenter.checkdataems(etPwdOld) && presenter.checkdataems(etPwdNew)) {
             HashMap map = new HashMap<>();
             map.put("account", etPwdOld.getText().toString().trim());
@@ -78,7 +78,7 @@ public class ModifyPhoneActivity extends BaseActivity implements ModifyPwdView {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_ok:
-                logIn();
+                modifyPhone();
                 break;
             case R.id.iv_back:
                 finish();

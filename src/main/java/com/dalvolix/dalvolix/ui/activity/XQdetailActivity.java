@@ -75,12 +75,12 @@ public class XQdetailActivity extends BaseActivity implements DemoView {
         if (getIntent().getStringExtra("from") != null && getIntent().getStringExtra("from").equals("MyXQFragment1")) {
             initdata1();
         } else {
-            initbanner();
+            initdata();
         }
 
     }
 
-    private void initbanner() {
+    private void initdata() {
         HashMap<String, String> map = new HashMap<>();
         map.put("PKID", getIntent().getStringExtra("PKID"));
         InternetAction.postData("Login", "DetailsDemand", map, new MyCallBack(1, this, new XQDetailBean(), handler));
