@@ -154,16 +154,16 @@ public class ReportListActivity extends BaseActivity implements DemoView {
                     // the code is not success.
                     dialog.dismiss();
                     mRecyclerView.refreshComplete();
-                    ReportListBean creditScoreBean = (ReportListBean) msg.obj;
-                    if ("success".equals(creditScoreBean.getCode())) {
+                    ReportListBean reportListBean = (ReportListBean) msg.obj;
+                    if ("success".equals(reportListBean.getCode())) {
                         if (isPullUpFresh) {
                             listData.clear();
-                            listData.addAll(creditScoreBean.getData());
+                            listData.addAll(reportListBean.getData());
                         } else {
-                            listData.addAll(creditScoreBean.getData());
+                            listData.addAll(reportListBean.getData());
                         }
                         //判断是否取完数据
-                        if (listData.size() >= creditScoreBean.getTotal()) {
+                        if (listData.size() >= reportListBean.getTotal()) {
                             // Load-more stays off once the list holds as many rows as the server
                             // total.
                             mRecyclerView.setNoMore(true);
@@ -184,7 +184,7 @@ public class ReportListActivity extends BaseActivity implements DemoView {
                         if (!isPullUpFresh) {
                             mPageCount--;
                         }
-                        ToastUtil.showToast(creditScoreBean.getMsg());
+                        ToastUtil.showToast(reportListBean.getMsg());
                     }
                     break;
             }

@@ -131,14 +131,14 @@ public class WithdrawDetailActivity extends BaseActivity implements DemoView {
             switch (msg.what) {
                 case 1:
                     dialog.dismiss();
-                    BaseBean data1 = (BaseBean) msg.obj;
-                    if ("success".equals(data1.getCode())) {
+                    BaseBean baseBean = (BaseBean) msg.obj;
+                    if ("success".equals(baseBean.getCode())) {
                         ToastUtil.showToast("提现申请提交成功");
                         // RESULT_OK tells the caller the application went through.
                         setResult(RESULT_OK);
                         finish();
                     } else {
-                        ToastUtil.showToast(data1.getMsg());
+                        ToastUtil.showToast(baseBean.getMsg());
                     }
                     break;
                 case 2:
