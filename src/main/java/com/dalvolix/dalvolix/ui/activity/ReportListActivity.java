@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.dalvolix.dalvolix.R;
 import com.dalvolix.dalvolix.action.InternetAction;
@@ -93,7 +94,7 @@ public class ReportListActivity extends BaseActivity implements DemoView {
         // 设置下拉刷新
         mRecyclerView.setPullRefreshEnabled(true);
         // 设置上拉刷新进度条
-        mRecyclerView.setLoadingMoreProgressStyle(7);
+        mRecyclerView.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         mRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
@@ -153,16 +154,16 @@ public class ReportListActivity extends BaseActivity implements DemoView {
                     // the code is not success.
                     dialog.dismiss();
                     mRecyclerView.refreshComplete();
-                    ReportListBean creditScoreBean = (ReportListBean) msg.obj;
-                    if ("success".equals(creditScoreBean.getCode())) {
+                    ReportListBean reportListBean = (ReportListBean) msg.obj;
+                    if ("success".equals(reportListBean.getCode())) {
                         if (isPullUpFresh) {
                             listData.clear();
-                            listData.addAll(creditScoreBean.getData());
+                            listData.addAll(reportListBean.getData());
                         } else {
-                            listData.addAll(creditScoreBean.getData());
+                            listData.addAll(reportListBean.getData());
                         }
                         //判断是否取完数据
-                        if (listData.size() >= creditScoreBean.getTotal()) {
+                        if (listData.size() >= reportListBean.getTotal()) {
                             // Load-more stays off once the list holds as many rows as the server
                             // total.
                             mRecyclerView.setNoMore(true);
@@ -183,7 +184,7 @@ public class ReportListActivity extends BaseActivity implements DemoView {
                         if (!isPullUpFresh) {
                             mPageCount--;
                         }
-                        ToastUtil.showToast(creditScoreBean.getMsg());
+                        ToastUtil.showToast(reportListBean.getMsg());
                     }
                     break;
             }

@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.dalvolix.dalvolix.R;
 import com.dalvolix.dalvolix.action.InternetAction;
@@ -117,7 +118,7 @@ public class ShopNewActivity extends BaseActivity implements FenLeiView {
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         typeRecyclerView.setLayoutManager(layoutManager);
         typeRecyclerView.setPullRefreshEnabled(false);
-        typeRecyclerView.setLoadingMoreProgressStyle(7);
+        typeRecyclerView.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
 
 
         product_list_ptrListView.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -271,9 +272,8 @@ public class ShopNewActivity extends BaseActivity implements FenLeiView {
     private int getSelectedPosition(int typeId) {
         // Returns the first row of that category, or 0 when none matches.
         int position = 0;
-        List<ShopGoodsListBean.DataBean.BusinessHomeListBean> resList1 = resList;
-        for (int i = 0; i < resList1.size(); i++) {
-            if (Integer.parseInt(resList1.get(i).getSRELEASEIDSELF()) == typeId) {
+        for (int i = 0; i < resList.size(); i++) {
+            if (Integer.parseInt(resList.get(i).getSRELEASEIDSELF()) == typeId) {
                 position = i;
                 break;
             }
