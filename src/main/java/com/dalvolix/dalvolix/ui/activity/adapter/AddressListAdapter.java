@@ -61,8 +61,7 @@ public class AddressListAdapter extends RecyclerView.Adapter<AddressListAdapter.
     @Override
     public AddressListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_address_list,parent,false);
-        AddressListAdapter.ViewHolder vh = new AddressListAdapter.ViewHolder(v);
-        return vh;
+        return new AddressListAdapter.ViewHolder(v);
     }
 
     @Override

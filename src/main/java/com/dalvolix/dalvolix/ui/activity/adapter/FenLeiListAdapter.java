@@ -57,8 +57,7 @@ public class FenLeiListAdapter extends RecyclerView.Adapter<FenLeiListAdapter.Vi
     @Override
     public FenLeiListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_fenlei_left,parent,false);
-        FenLeiListAdapter.ViewHolder vh = new FenLeiListAdapter.ViewHolder(v);
-        return vh;
+        return new FenLeiListAdapter.ViewHolder(v);
     }
 
     @Override

@@ -46,8 +46,7 @@ public class FenLeiShopListAdapter extends RecyclerView.Adapter<FenLeiShopListAd
     @Override
     public FenLeiShopListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_fenlei,parent,false);
-        FenLeiShopListAdapter.ViewHolder vh = new FenLeiShopListAdapter.ViewHolder(v);
-        return vh;
+        return new FenLeiShopListAdapter.ViewHolder(v);
     }
 
     @Override

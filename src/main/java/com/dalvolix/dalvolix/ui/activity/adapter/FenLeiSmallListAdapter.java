@@ -46,8 +46,7 @@ public class FenLeiSmallListAdapter extends RecyclerView.Adapter<FenLeiSmallList
     @Override
     public FenLeiSmallListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_fenlei,parent,false);
-        FenLeiSmallListAdapter.ViewHolder vh = new FenLeiSmallListAdapter.ViewHolder(v);
-        return vh;
+        return new FenLeiSmallListAdapter.ViewHolder(v);
     }
 
     @Override

@@ -70,8 +70,7 @@ public class GoodsFenleiAdapter extends RecyclerView.Adapter<GoodsFenleiAdapter.
     @Override
     public GoodsFenleiAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_fenlei,parent,false);
-        GoodsFenleiAdapter.ViewHolder vh = new GoodsFenleiAdapter.ViewHolder(v);
-        return vh;
+        return new GoodsFenleiAdapter.ViewHolder(v);
     }
 
     @Override

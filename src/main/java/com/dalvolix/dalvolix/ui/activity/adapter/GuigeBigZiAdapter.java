@@ -35,8 +35,7 @@ public class GuigeBigZiAdapter extends RecyclerView.Adapter<GuigeBigZiAdapter.Vi
         // looked up.
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.item_guigebig, viewGroup, false);
-        ViewHolder vh = new ViewHolder(view);
-        return vh;
+        return new ViewHolder(view);
     }
 
     //数据的绑定显示

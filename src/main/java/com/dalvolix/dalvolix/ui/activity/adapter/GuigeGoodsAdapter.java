@@ -33,8 +33,7 @@ public class GuigeGoodsAdapter extends RecyclerView.Adapter<GuigeGoodsAdapter.Vi
         // Reuses item_guigebig, so labels from that layout have to be overridden here.
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.item_guigebig, viewGroup, false);
-        ViewHolder vh = new ViewHolder(view);
-        return vh;
+        return new ViewHolder(view);
     }
 
     //数据的绑定显示

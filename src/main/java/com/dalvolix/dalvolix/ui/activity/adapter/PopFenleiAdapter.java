@@ -46,8 +46,7 @@ public class PopFenleiAdapter extends RecyclerView.Adapter<PopFenleiAdapter.View
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // 创建ViewHolder，返回每一项的布局
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_fenlei, viewGroup, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     // 绑定ViewHolder，将数据和View对应起来

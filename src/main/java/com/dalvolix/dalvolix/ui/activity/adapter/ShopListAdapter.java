@@ -47,8 +47,7 @@ public class ShopListAdapter extends RecyclerView.Adapter<ShopListAdapter.ViewHo
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // 创建ViewHolder，返回每一项的布局
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_fenlei_left, viewGroup, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     // 绑定ViewHolder，将数据和View对应起来
