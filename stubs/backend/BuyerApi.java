@@ -130,7 +130,7 @@ class BuyerApi {
 
     /**
      * {PKID}：商品的规格：规格名称、用到的规格值，及每种组合的价格；组合键为各规格名称（按 Specifications 的顺序）
-     * 所选规格值 PKID 以逗号连接，即 App 规格弹窗拼出的 KtvSelectDialog.strings。
+     * 所选规格值 PKID 以逗号连接，即 App 规格弹窗拼出的 KtvSelectDialog.selectedSpecIds。
      */
     static JsonObject getSpecificationsList(JsonObject p) {
         JsonArray names = new JsonArray(), values = new JsonArray(), prices = new JsonArray();

@@ -44,7 +44,7 @@ public class KtvSelectDialog extends BaseDaliog implements View.OnClickListener,
      * Static, so every instance shares it, and each construction replaces it. It is read here as
      * one selected value per layer; this class never writes the slots.
      */
-    public static String[] strings;
+    public static String[] selectedSpecIds;
     private Context context;
     private MyViewBuyInterface listner;
     GuiGeBean.DataBean guigebean;
@@ -62,7 +62,7 @@ public class KtvSelectDialog extends BaseDaliog implements View.OnClickListener,
         this.stitchingSpecificationPriceBeans.addAll(guigebean.getStitchingSpecificationPrice());
         // One slot per top-level specification. An empty slot means that layer has no selection
         // yet.
-        strings = new String[specificationsBeans.size()];
+        selectedSpecIds = new String[specificationsBeans.size()];
         // Groups small-class entries under their layer by matching PKID to LAYERID, taking the
         // name from getTypeNmae. For example, layers A and B with entries 1(A), 2(B), 3(A) give
         // A→[1,3] and B→[2].
@@ -86,14 +86,14 @@ public class KtvSelectDialog extends BaseDaliog implements View.OnClickListener,
         super(context);
         this.context = context;
         this.listner=listner;
-        strings = new String[specificationsBeans.size()];
+        selectedSpecIds = new String[specificationsBeans.size()];
     }
 
     protected KtvSelectDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener, MyViewBuyInterface listner) {
         super(context, cancelable, cancelListener);
         this.context = context;
         this.listner=listner;
-        strings = new String[specificationsBeans.size()];
+        selectedSpecIds = new String[specificationsBeans.size()];
     }
 
 
@@ -147,7 +147,7 @@ public class KtvSelectDialog extends BaseDaliog implements View.OnClickListener,
         void goBuy(String spec,String price,int num);
 
     }
-    String string="";
+    String spec="";
     List <GuiGeBean.DataBean.SpecificationsBean> specificationsBeans=new ArrayList<>();
     List <GuiGeBean.DataBean.SpecificationSmallClassBean> specificationSmallClassBeans=new ArrayList<>();
     List <GuiGeBean.DataBean.StitchingSpecificationPriceBean> stitchingSpecificationPriceBeans=new ArrayList<>();
@@ -160,15 +160,15 @@ public class KtvSelectDialog extends BaseDaliog implements View.OnClickListener,
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_ok:
-                // Every layer needs a selection first. string and price are whatever the last
+                // Every layer needs a selection first. spec and price are whatever the last
                 // uptata produced.
-                for (int m = 0;m<strings.length;m++){
-                    if (TextUtils.isEmpty(strings[m])){
+                for (int m = 0;m<selectedSpecIds.length;m++){
+                    if (TextUtils.isEmpty(selectedSpecIds[m])){
                         ToastUtil.showToast("请选择规格");
                         return;
                     }
                 }
-                listner.goBuy(string,price,num);
+                listner.goBuy(spec,price,num);
                 dismiss();
             break;
             case R.id.iv_close:
@@ -195,21 +195,21 @@ public class KtvSelectDialog extends BaseDaliog implements View.OnClickListener,
      */
     @Override
     public void uptata() {
-        for (int m = 0;m<strings.length;m++){
-            if (TextUtils.isEmpty(strings[m])){
+        for (int m = 0;m<selectedSpecIds.length;m++){
+            if (TextUtils.isEmpty(selectedSpecIds[m])){
                 return;
             }
         }
         StringBuilder stringBuilder = new StringBuilder();
-        for (int i = 0;i<strings.length;i++){
-            stringBuilder.append(strings[i]+",");
+        for (int i = 0;i<selectedSpecIds.length;i++){
+            stringBuilder.append(selectedSpecIds[i]+",");
         }
         // Removes the trailing comma.
         stringBuilder.deleteCharAt(stringBuilder.length() - 1);
-        string  = stringBuilder.toString();
+        spec  = stringBuilder.toString();
         Boolean isnull = true;
         for (int m = 0;m<stitchingSpecificationPriceBeans.size();m++){
-            if (string.equals(stitchingSpecificationPriceBeans.get(m).getSumscategoryprice())){
+            if (spec.equals(stitchingSpecificationPriceBeans.get(m).getSumscategoryprice())){
                 price = stitchingSpecificationPriceBeans.get(m).getIspromotion().equals("1")  ? stitchingSpecificationPriceBeans.get(m).getPromotionprice() : stitchingSpecificationPriceBeans.get(m).getSpecmoney();
                 tv_price.setText("¥" + price );
             isnull= false;

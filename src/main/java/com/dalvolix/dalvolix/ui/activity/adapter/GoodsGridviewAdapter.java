@@ -83,9 +83,9 @@ public class GoodsGridviewAdapter extends BaseAdapter {
                 }
                 bean.get(position1).setIsok(true);
                 gridviewAdapter2.setList(bean);
-                // The pick is stored at the group's index. KtvSelectDialog.strings must have at
+                // The pick is stored at the group's index. KtvSelectDialog.selectedSpecIds must have at
                 // least getCount entries, or this throws ArrayIndexOutOfBoundsException.
-                KtvSelectDialog.strings[position] = bean.get(position1).getPKID();
+                KtvSelectDialog.selectedSpecIds[position] = bean.get(position1).getPKID();
                 // updatai must be non-null, since it is called without a check.
                 updatai.uptata();
             }
