@@ -67,16 +67,16 @@ public class KtvSelectDialog extends BaseDaliog implements View.OnClickListener,
         // name from getTypeNmae. For example, layers A and B with entries 1(A), 2(B), 3(A) give
         // A→[1,3] and B→[2].
         for (int m =0 ;m < specificationsBeans.size();m++){
-            List<GuiGeBean.DataBean.SpecificationsBean.SpecificationSmalldataClassBean> la = new ArrayList<>();
+            List<GuiGeBean.DataBean.SpecificationsBean.SpecificationSmalldataClassBean> layerValues = new ArrayList<>();
             for (int n = 0 ;n  < specificationSmallClassBeans.size();n++){
                 if (specificationsBeans.get(m).getPKID().equals(specificationSmallClassBeans.get(n).getLAYERID())){
                     GuiGeBean.DataBean.SpecificationsBean.SpecificationSmalldataClassBean specificationSmalldataClassBean = new GuiGeBean.DataBean.SpecificationsBean.SpecificationSmalldataClassBean();
                 specificationSmalldataClassBean.setPKID(specificationSmallClassBeans.get(n).getPKID());
                     specificationSmalldataClassBean.setLAYERID(specificationSmallClassBeans.get(n).getLAYERID());
                     specificationSmalldataClassBean.setSPECIFICATIONNAME(specificationSmallClassBeans.get(n).getTypeNmae());
-                    la.add(specificationSmalldataClassBean);
+                    layerValues.add(specificationSmalldataClassBean);
                }
-                specificationsBeans.get(m).setSpecificationSmalldataClass(la);
+                specificationsBeans.get(m).setSpecificationSmalldataClass(layerValues);
             }
         }
     }
@@ -207,15 +207,15 @@ public class KtvSelectDialog extends BaseDaliog implements View.OnClickListener,
         // Removes the trailing comma.
         stringBuilder.deleteCharAt(stringBuilder.length() - 1);
         spec  = stringBuilder.toString();
-        Boolean isnull = true;
+        Boolean soldOut = true;
         for (int m = 0;m<stitchingSpecificationPriceBeans.size();m++){
             if (spec.equals(stitchingSpecificationPriceBeans.get(m).getSumscategoryprice())){
                 price = stitchingSpecificationPriceBeans.get(m).getIspromotion().equals("1")  ? stitchingSpecificationPriceBeans.get(m).getPromotionprice() : stitchingSpecificationPriceBeans.get(m).getSpecmoney();
                 tv_price.setText("¥" + price );
-            isnull= false;
+            soldOut= false;
             }
         }
-        if (isnull){
+        if (soldOut){
             tv_price.setText("已售罄");
             tvOk.setEnabled(false);
         }else {
