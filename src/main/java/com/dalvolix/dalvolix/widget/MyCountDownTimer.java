@@ -20,10 +20,10 @@ public class MyCountDownTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
         // Whole seconds, truncated: 4999 ms shows "4s". A timer made without a label only counts.
         if (view != null) {
-            view.setText((l / 1000) + "s");
+            view.setText((millisUntilFinished / 1000) + "s");
         }
     }
 
