@@ -64,28 +64,28 @@ public class GoodsGridviewAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View v;
-        final List<GuiGeBean.DataBean.SpecificationsBean.SpecificationSmalldataClassBean> bean = mList.get(position).getSpecificationSmalldataClass();
+        final List<GuiGeBean.DataBean.SpecificationsBean.SpecificationSmalldataClassBean> options = mList.get(position).getSpecificationSmalldataClass();
         //得到布局对象
         v = layoutInflater.inflate(R.layout.item_guige, null);
         TextView tv_name = (TextView) v.findViewById(R.id.tv_name);
         tv_name.setText(mList.get(position).getNNAME());
         NoScroolGridView gridview2 = v.findViewById(R.id.gridview2);
         // A new inner adapter is made on every getView call. It shares the group's option list, so
-        // flags set on bean show after setList.
-        GoodsGridview2Adapter gridviewAdapter2 = new GoodsGridview2Adapter(context, bean);
+        // flags set on options show after setList.
+        GoodsGridview2Adapter gridviewAdapter2 = new GoodsGridview2Adapter(context, options);
         gridview2.setAdapter(gridviewAdapter2);
         gridview2.setOnItemClickListener(new AdapterView.OnItemClickListener() { //条目监听
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position1, long id) {
                 // Every flag is cleared first, so at most one option per group stays selected.
-                for (int i = 0; i < bean.size(); i++) {
-                    bean.get(i).setIsok(false);
+                for (int i = 0; i < options.size(); i++) {
+                    options.get(i).setIsok(false);
                 }
-                bean.get(position1).setIsok(true);
-                gridviewAdapter2.setList(bean);
+                options.get(position1).setIsok(true);
+                gridviewAdapter2.setList(options);
                 // The pick is stored at the group's index. KtvSelectDialog.selectedSpecIds must have at
                 // least getCount entries, or this throws ArrayIndexOutOfBoundsException.
-                KtvSelectDialog.selectedSpecIds[position] = bean.get(position1).getPKID();
+                KtvSelectDialog.selectedSpecIds[position] = options.get(position1).getPKID();
                 // updatai must be non-null, since it is called without a check.
                 updatai.uptata();
             }
