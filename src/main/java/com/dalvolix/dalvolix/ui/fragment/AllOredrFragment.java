@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 
 import butterknife.BindView;
 
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.dalvolix.dalvolix.R;
 import com.dalvolix.dalvolix.action.InternetAction;
@@ -98,7 +99,7 @@ public class AllOredrFragment extends BaseFragment {
         //设置刷新样式
         mRecyclerView.setPullRefreshEnabled(true);
         //加载更多样式
-        mRecyclerView.setLoadingMoreProgressStyle(7);
+        mRecyclerView.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         //刷新事件监听
         mRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override

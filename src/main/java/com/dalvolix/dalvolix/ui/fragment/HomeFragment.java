@@ -36,6 +36,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
+import com.jcodecraeer.xrecyclerview.ProgressStyle;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.dalvolix.dalvolix.R;
@@ -264,7 +265,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         layoutManager.setOrientation(OrientationHelper.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setPullRefreshEnabled(true);
-        mRecyclerView.setLoadingMoreProgressStyle(7);
+        mRecyclerView.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         mRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
@@ -318,7 +319,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         headXRecyclerView.setLayoutManager(layoutManager);
         headXRecyclerView.setPullRefreshEnabled(false);
         headXRecyclerView.setLoadingMoreEnabled(false);
-        headXRecyclerView.setLoadingMoreProgressStyle(7);
+        headXRecyclerView.setLoadingMoreProgressStyle(ProgressStyle.BallRotate);
         homeHeadAdapter = new HomeHeadAdapter(getActivity(), listheadData);
         headXRecyclerView.setAdapter(homeHeadAdapter);
         homeHeadAdapter.setClickCallBack(new HomeHeadAdapter.ItemClickCallBack() {
