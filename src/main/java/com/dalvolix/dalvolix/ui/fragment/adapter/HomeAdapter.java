@@ -59,8 +59,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_home_list, viewGroup, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
 
@@ -130,11 +129,10 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
                 // current at that time.
                 map.put("pkidO", datas.get(position).getOrderID());
                 map.put("pkidM", Constant.SPNAMEID);
-                BaseBean result = new BaseBean();
                 // The response is handled by MyCallBack with the context and handler given to this
                 // adapter.
                 InternetAction.postData("StoreBackstage", "Receipt",
-                        map, new MyCallBack(2, context, result, handler));
+                        map, new MyCallBack(2, context, new BaseBean(), handler));
             }
         });
 
