@@ -27,15 +27,15 @@ public class LoginpresenterImpl  implements Presenter {
      * toast and returns false. The empty check comes first so that case gets its own message.
      */
     public boolean checkdataems(EditText mTel){
-        boolean mEmsString = false;
+        boolean isTelValid = false;
         if (TextUtils.isEmpty(mTel.getText())) {
             ToastUtil.showToast("请输入手机号");
         }else if(!Util.isTelNo(mTel.getText().toString())){
             ToastUtil.showToast("手机号格式错误");
         } else {
-            mEmsString = true;
+            isTelValid = true;
         }
-        return mEmsString;
+        return isTelValid;
     }
 
     /**
@@ -53,9 +53,9 @@ public class LoginpresenterImpl  implements Presenter {
     /**
      * Only emptiness is checked, as with the password.
      */
-    public boolean checkdataCode(EditText mPwd){
+    public boolean checkdataCode(EditText mCode){
         boolean boo = true;
-        if(TextUtils.isEmpty(mPwd.getText())){
+        if(TextUtils.isEmpty(mCode.getText())){
             boo = false;
             ToastUtil.showToast("请输入验证码");
         }

@@ -27,15 +27,15 @@ public class ModifypresenterImpl  implements Presenter {
      * own toast, and the empty case is tested before the format.
      */
     public boolean checkdataems(EditText mTel){
-        boolean mEmsString = false;
+        boolean isTelValid = false;
         if (TextUtils.isEmpty(mTel.getText())) {
             ToastUtil.showToast("请输入手机号");
         }else if(!Util.isTelNo(mTel.getText().toString())){
             ToastUtil.showToast("手机号格式错误");
         } else {
-            mEmsString = true;
+            isTelValid = true;
         }
-        return mEmsString;
+        return isTelValid;
     }
 
     /**
