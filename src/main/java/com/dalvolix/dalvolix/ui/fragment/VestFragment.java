@@ -148,7 +148,7 @@ public class VestFragment extends BaseFragment implements ImagePickerAdapter.OnR
                             tv_address.setText("请选择收货地址");
                         }else {
                             tv_address.setText(defaultAddressBean.getData().getADDRESS() + defaultAddressBean.getData().getSTORECOORDINATES());
-                            // addressId is sent as AdressId, and initData refuses to submit while
+                            // addressId is sent as AdressId, and publish refuses to submit while
                             // it is empty.
                             addressId = defaultAddressBean.getData().getPKID();
                         }
@@ -224,7 +224,7 @@ public class VestFragment extends BaseFragment implements ImagePickerAdapter.OnR
      * Validates the form and posts ReleaseRequirement. Each check stops at the first failure with
      * a toast, so the dialog is shown only once every check passes.
      */
-    private void initData() {
+    private void publish() {
         if (!Util.isNotEmpty(et_title.getText().toString().trim(), et_input.getText().toString().trim(), addressId)) {
             ToastUtil.showToast("请输入发布信息");
             return;
@@ -341,7 +341,7 @@ public class VestFragment extends BaseFragment implements ImagePickerAdapter.OnR
                     LogUtil.e("-------" + Images);
                 }
                 // Runs even when no images were picked; Images is then empty.
-                initData();
+                publish();
                 break;
             case R.id.tv_address://收货地址
 
