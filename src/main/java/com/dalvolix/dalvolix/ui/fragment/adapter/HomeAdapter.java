@@ -129,11 +129,10 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
                 // current at that time.
                 map.put("pkidO", datas.get(position).getOrderID());
                 map.put("pkidM", Constant.SPNAMEID);
-                BaseBean result = new BaseBean();
                 // The response is handled by MyCallBack with the context and handler given to this
                 // adapter.
                 InternetAction.postData("StoreBackstage", "Receipt",
-                        map, new MyCallBack(2, context, result, handler));
+                        map, new MyCallBack(2, context, new BaseBean(), handler));
             }
         });
 
