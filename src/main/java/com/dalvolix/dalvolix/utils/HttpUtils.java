@@ -41,13 +41,13 @@ public class HttpUtils {
 
     private Handler mHandler = new Handler(Looper.getMainLooper());
 
-    private void deliverDataFailure(final String request, final Exception e , final DataCallBack callBack) {
+    private void deliverDataFailure(final String msg, final Exception e , final DataCallBack callBack) {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
                 if (callBack != null) {
                     try {
-                        callBack.requestFailure(request,e);
+                        callBack.requestFailure(msg,e);
                     } catch (Exception e1) {
                         e1.printStackTrace();
                     }
