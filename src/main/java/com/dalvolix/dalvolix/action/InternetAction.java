@@ -6,6 +6,7 @@ import com.dalvolix.dalvolix.utils.HttpUtils;
 
 import java.util.HashMap;
 
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
 import org.ksoap2.transport.HttpTransportSE;
@@ -37,7 +38,7 @@ public class InternetAction {
     public void internet(String className, String method, HashMap params, MyCallBack mycallback) {
         // ksoap2 defines SoapEnvelope.VER11 as 110, so this builds a SOAP 1.1 envelope.
         envelope = new SoapSerializationEnvelope(
-                110);
+                SoapEnvelope.VER11);
 
         // Needed for an ASP.NET .asmx service like the one at URL; ksoap2 then encodes the request
         // the way .NET expects.
