@@ -44,8 +44,8 @@ public class InternetAction {
         // the way .NET expects.
         envelope.dotNet = true;
 
-        request = new SoapObject("http://tempuri.org/",
-                "RequstService_New");
+        request = new SoapObject(Constant.NAMESPACE,
+                Constant.BASE_METHOD);
         // Every call builds a new request and envelope, replacing the previous ones held in the
         // fields. These two properties are set before the request is handed off.
         request.addProperty("version", Constant.Version);
